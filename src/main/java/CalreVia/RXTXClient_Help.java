@@ -49,7 +49,7 @@ public class RXTXClient_Help extends javax.swing.JFrame implements javax.swing.e
         jButton_Next = new javax.swing.JButton();
         jScrollPane1 = new javax.swing.JScrollPane();
         jEditorPane_Help = new IxleTo.RobustTextPane();
-        jLabel_ResizeFrame1 = new SwingFramePackage.JLabel_ResizeFrame();
+        jLabel_ResizeFrame1 = new IxleTo.JLabel_ResizeFrame();
 
         setAlwaysOnTop(true);
         setMinimumSize(new java.awt.Dimension(300, 300));
@@ -268,7 +268,7 @@ public class RXTXClient_Help extends javax.swing.JFrame implements javax.swing.e
     private javax.swing.JButton jButton_Back;
     private javax.swing.JButton jButton_Next;
     private IxleTo.RobustTextPane jEditorPane_Help;
-    private SwingFramePackage.JLabel_ResizeFrame jLabel_ResizeFrame1;
+    private IxleTo.JLabel_ResizeFrame jLabel_ResizeFrame1;
     private javax.swing.JPanel jPanel_Content;
     private javax.swing.JScrollPane jScrollPane1;
     // End of variables declaration//GEN-END:variables

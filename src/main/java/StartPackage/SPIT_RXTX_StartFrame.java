@@ -14,7 +14,7 @@ import ValdeRel.SPITRemote_RXTXObject;
 import ValdeRel.SPITTrigger_RXTXObject;
 import ValdeRel.SPITType_RXTXObject;
 
-import CalreVia.JLabel_ResizeFrame;
+import IxleTo.JLabel_ResizeFrame;
 import CalreVia.RXTXClient_Help;
 
 import SPITClientPackage.SPIT_Client;

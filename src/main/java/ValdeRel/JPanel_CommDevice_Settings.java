@@ -8,7 +8,7 @@ import LiveCommSerial.CommSerialPortEventListener;
 
 import SwingModelPackage.TableAndListModel;
 
-import SwingTextPackage.DocumentFilter_Integer;
+import IxleTo.DocumentFilter_Integer;
 
 import SwingToolTipPackage.PopUpToolTip;
 

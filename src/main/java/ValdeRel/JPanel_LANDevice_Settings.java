@@ -6,7 +6,7 @@ import LanguageTools.LiveLanguagePackage.LiveLanguageString;
 import LiveCommSerial.CommSerialPortEvent;
 import LiveCommSerial.CommSerialPortEventListener;
 
-import SwingTextPackage.DocumentFilter_Integer;
+import IxleTo.DocumentFilter_Integer;
 
 import SwingToolTipPackage.PopUpToolTip;
 
