@@ -27,6 +27,7 @@ public class LANServer
     private ArrayList<DatagramPacket> m_Send_DatagramPackets;
     private Runnable  m_Send_Runnable;
     private Thread    m_SendThread;
+    private Thread    m_ReceiveThread;
     private Runnable  m_RunnableReceive;
     
     private static final Object s_SyncServer = new Object();
@@ -376,8 +377,8 @@ public class LANServer
         m_SendThread.start();
         
         //Thread starten
-        Thread o_Thread = new Thread(m_RunnableReceive);
-        o_Thread.start();
+        m_ReceiveThread = new Thread(m_RunnableReceive);
+        m_ReceiveThread.start();
     }
     
     public void stopServer()
@@ -423,6 +424,16 @@ public class LANServer
             {
             }
             m_DatagramSocket = null;
+        }
+
+        //the receive thread must end before a new socket is opened
+        try
+        {
+            if (m_ReceiveThread != null)
+                m_ReceiveThread.join(2000);
+        }
+        catch (Exception e)
+        {
         }
     }
     

@@ -2014,6 +2014,7 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 	
 	  	 	@Override 	public void eventDisconnected(SPIT_ClientInterface p_SPIT_Client, final boolean p_ConnectionLost)
 	 	{
+	 		m_ConnectionLost = p_ConnectionLost;
 	 		EventQueueHandler.invokeLater( new Runnable()
 	 		{
 	 			@Override 			public void run()
@@ -2023,7 +2024,7 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 	 		});
 	
 		 		if (this.m_Closed == true) return; 		
-		 		m_ConnectionLost = p_ConnectionLost; 		 		// automatically start detection again
+		 		// automatically start detection again
 		 		m_ServerAutoDetect_Client.startDetection(this);
 		 	}
 	
