@@ -1,0 +1,140 @@
+package StartPackage;
+
+import static TestSupport.StandIns.onEDT;
+import static TestSupport.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ValdeRel.RXTX_Connection_LANDevice;
+import ValdeRel.RXTX_Device;
+
+/**
+ * Issue 6, job 4 through the real frame: add a serial and a LAN device, rename in the table,
+ * the connection column, a saved project's devices connecting by themselves after a load, remove.
+ */
+public class SPIT_RXTX_DevicesTest
+{
+	private static final int LANPORT_DEVICE = 15153;
+
+	private static SPIT_RXTX_StartFrame s_Frame;
+
+	@BeforeClass
+	public static void startFrame() throws Exception
+	{
+		Files.createDirectories(SPIT_RXTX_StartFrame.s_IniFile.getParentFile().toPath());
+		Files.writeString(SPIT_RXTX_StartFrame.s_IniFile.toPath(), "LoadProjectAtStartup=false=x\n");
+		onEDT(() ->
+		{
+			s_Frame = new SPIT_RXTX_StartFrame();
+			s_Frame.setVisible(true);
+		});
+	}
+
+	@AfterClass
+	public static void stopAutoConnection()
+	{
+		RXTX_Device.stopAutoConnection();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T get(String p_FieldName) throws Exception
+	{
+		Field o_Field = SPIT_RXTX_StartFrame.class.getDeclaredField(p_FieldName);
+		o_Field.setAccessible(true);
+		return (T)o_Field.get(s_Frame);
+	}
+
+	private static void click(String p_ButtonName) throws Exception
+	{
+		AbstractButton o_Button = get(p_ButtonName);
+		onEDT(() -> o_Button.doClick());
+	}
+
+	private static RXTX_Device device(String p_Type)
+	{
+		for (int intDevice = 0; intDevice < RXTX_Device.getRXTX_DeviceCount(); intDevice++)
+			if (RXTX_Device.getRXTX_Device(intDevice).getDeviceType().equals(p_Type)) return RXTX_Device.getRXTX_Device(intDevice);
+		return null;
+	}
+
+	/** the connection column as the table shows it: text and icon */
+	private static JLabel connectionCell(JTable p_JTable, RXTX_Device p_RXTX_Device) throws Exception
+	{
+		JLabel[] o_JLabel = new JLabel[1];
+		onEDT(() ->
+		{
+			int intRow = -1;
+			for (int intIndex = 0; intIndex < RXTX_Device.getRXTX_DeviceCount(); intIndex++)
+				if (RXTX_Device.getRXTX_Device(intIndex) == p_RXTX_Device) intRow = p_JTable.convertRowIndexToView(intIndex);
+			o_JLabel[0] = (JLabel)p_JTable.prepareRenderer(p_JTable.getCellRenderer(intRow, 2), intRow, 2);
+		});
+		return o_JLabel[0];
+	}
+
+	@Test
+	public void job4_Devices() throws Exception
+	{
+		JTable o_JTable = get("jTable_RXTX_Devices");
+		click("jButton_Add_CommDevice");
+		click("jButton_Add_LANDevice");
+		assertTrue(waitFor(() -> o_JTable.getRowCount() == 2, 5000));
+		RXTX_Device o_Serial = device("USB");
+		RXTX_Device o_LAN = device("Lan");
+		assertNotNull(o_Serial);
+		assertNotNull(o_LAN);
+
+		// rename in the table
+		onEDT(() -> o_JTable.setValueAt("Desk", o_JTable.convertRowIndexToView(1), 1));
+		assertEquals("Desk", o_LAN.getName());
+		assertEquals("Desk", o_JTable.getValueAt(o_JTable.convertRowIndexToView(1), 1));
+
+		// the LAN device set and connected as its settings dialog does; the column shows it with the connected icon
+		RXTX_Connection_LANDevice o_Connection = (RXTX_Connection_LANDevice)o_LAN.getRXTX_Connection();
+		o_Connection.setInetAddress("127.0.0.1");
+		o_Connection.setPort(LANPORT_DEVICE);
+		assertTrue(o_Connection.connect());
+		JLabel o_JLabel = connectionCell(o_JTable, o_LAN);
+		assertTrue(o_JLabel.getText(), o_JLabel.getText().endsWith("127.0.0.1 (" + LANPORT_DEVICE + ")"));
+		assertSame(RXTX_Device.s_Icon_Connected, o_JLabel.getIcon());
+		assertSame(RXTX_Device.s_Icon_Disconnected, connectionCell(o_JTable, o_Serial).getIcon());
+
+		// a saved project's devices connect by themselves after loading it
+		File o_File = File.createTempFile("devices", ".rxtx");
+		o_File.deleteOnExit();
+		assertTrue(s_Frame.saveProject(o_File));
+		boolean[] boolLoaded = new boolean[1];
+		onEDT(() -> boolLoaded[0] = s_Frame.loadProject(o_File));
+		assertTrue(boolLoaded[0]);
+		assertFalse("the old device is closed", o_LAN.getIsConnected());
+		RXTX_Device o_Loaded = device("Lan");
+		assertTrue(o_Loaded != o_LAN && "Desk".equals(o_Loaded.getName()));
+		assertTrue("connected by the auto connection", waitFor(() -> o_Loaded.getIsConnected(), 5000));
+		assertTrue(waitFor(() -> o_JTable.getRowCount() == 2, 5000));
+
+		// remove the selected device
+		onEDT(() ->
+		{
+			for (int intIndex = 0; intIndex < RXTX_Device.getRXTX_DeviceCount(); intIndex++)
+				if (RXTX_Device.getRXTX_Device(intIndex) == o_Loaded) o_JTable.setRowSelectionInterval(o_JTable.convertRowIndexToView(intIndex), o_JTable.convertRowIndexToView(intIndex));
+		});
+		click("jButton_RemoveDevice");
+		assertTrue(waitFor(() -> o_JTable.getRowCount() == 1, 5000));
+		assertEquals(null, device("Lan"));
+		assertFalse(o_Loaded.getIsConnected());
+	}
+}

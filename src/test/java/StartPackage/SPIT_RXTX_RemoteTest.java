@@ -1,0 +1,185 @@
+package StartPackage;
+
+import static TestSupport.StandIns.onEDT;
+import static TestSupport.StandIns.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import FendeTra.LANServer;
+import TestSupport.StandIns;
+import ValdeRel.JPanel_RXTXMessageCommands;
+import ValdeRel.RXTX_Connection_LANDevice;
+import ValdeRel.RXTX_Device;
+import ValdeRel.SPITRemote_RXTXObject;
+
+/**
+ * Issue 6, job 5 through the real frame connected to the stand-in server: the Remote tab lists and filters
+ * the remote objects; commands added, edited (text, bytes), deleted and learned; a LAN device sending one plays the object.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SPIT_RXTX_RemoteTest
+{
+	private static final int LANPORT_DEVICE = 15154;
+
+	private static SPIT_RXTX_StartFrame s_Frame;
+	private static StandIns.Server s_Server;
+	private static DatagramSocket s_Device;
+	private static JTable s_Commands;
+
+	@BeforeClass
+	public static void startFrame() throws Exception
+	{
+		Files.createDirectories(SPIT_RXTX_StartFrame.s_IniFile.getParentFile().toPath());
+		Files.writeString(SPIT_RXTX_StartFrame.s_IniFile.toPath(), "LoadProjectAtStartup=false=x\n");
+		onEDT(() ->
+		{
+			s_Frame = new SPIT_RXTX_StartFrame();
+			s_Frame.setVisible(true);
+		});
+		s_Server = new StandIns.Server();
+		JComboBox<?> o_JComboBox = get(s_Frame, "jComboBox_DetectedServer");
+		assertTrue(waitFor(() -> o_JComboBox.getSelectedItem() != null, 10000));
+		AbstractButton o_Connect = get(s_Frame, "jButton_Connect");
+		onEDT(() -> o_Connect.doClick());
+		assertTrue(waitFor(() -> SPITRemote_RXTXObject.s_SPITRemote_RXTX_TableModel.size() == 1, 10000));
+
+		// the LAN device, set as its settings dialog does
+		s_Device = new DatagramSocket(LANPORT_DEVICE, InetAddress.getByName("127.0.0.1"));
+		RXTX_Connection_LANDevice o_Connection = new RXTX_Connection_LANDevice(new RXTX_Device());
+		o_Connection.setInetAddress("127.0.0.1");
+		o_Connection.setPort(LANPORT_DEVICE);
+		assertTrue(o_Connection.connect());
+
+		s_Commands = get(panel(), "jTable_RXTXMessageCommands");
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception
+	{
+		if (s_Device != null) s_Device.close();
+		if (s_Server != null) s_Server.stop();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T get(Object p_Object, String p_FieldName) throws Exception
+	{
+		Field o_Field = p_Object.getClass().getDeclaredField(p_FieldName);
+		o_Field.setAccessible(true);
+		return (T)o_Field.get(p_Object);
+	}
+
+	private static JPanel_RXTXMessageCommands panel() throws Exception
+	{
+		return get(s_Frame, "jPanel_RemoteRXTXMessageCommands");
+	}
+
+	private static void send(String p_Text) throws Exception
+	{
+		s_Device.send(new DatagramPacket(p_Text.getBytes(StandardCharsets.ISO_8859_1), p_Text.length(), InetAddress.getByName("127.0.0.1"), LANServer.s_LocalPort));
+	}
+
+	private static int plays()
+	{
+		synchronized (s_Server.m_Lines)
+		{
+			return (int)s_Server.m_Lines.stream().filter(stringLine -> stringLine.equals("RPLAY R1")).count();
+		}
+	}
+
+	private static void filter(JTextField p_JTextField, String p_Text) throws Exception
+	{
+		onEDT(() ->
+		{
+			p_JTextField.setText(p_Text);
+			for (KeyListener o_KeyListener : p_JTextField.getKeyListeners())
+				o_KeyListener.keyReleased(new KeyEvent(p_JTextField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_T, 't'));
+		});
+	}
+
+	/** list, filter, select; NEW command edited as text, then as bytes; a device sending it plays the object; delete */
+	@Test
+	public void job5a_RemoteCommands() throws Exception
+	{
+		JTable o_Objects = get(s_Frame, "jTable_SPITRemote_RXTXObjects");
+		JTextField o_Filter = get(s_Frame, "jTextField_RemoteFilter");
+		filter(o_Filter, "xyz");
+		assertEquals(0, o_Objects.getRowCount());
+		filter(o_Filter, "start");
+		assertEquals(1, o_Objects.getRowCount());
+		onEDT(() -> o_Objects.setRowSelectionInterval(0, 0));
+
+		AbstractButton o_Add = get(panel(), "jButton_AddCommand");
+		onEDT(() -> o_Add.doClick());
+		assertTrue(waitFor(() -> s_Commands.getRowCount() == 1, 5000));
+		assertEquals("NEW", s_Commands.getValueAt(0, 0));
+
+		onEDT(() -> s_Commands.setValueAt("GO", 0, 0));
+		send("GO");
+		assertTrue(waitFor(() -> plays() == 1, 5000));
+
+		AbstractButton o_Bytes = get(panel(), "jRadioButton_RenderBytes");
+		onEDT(() -> o_Bytes.doClick());
+		assertEquals("47 4F", s_Commands.getValueAt(0, 0));
+		onEDT(() -> s_Commands.setValueAt("48 49", 0, 0));
+		send("HI");
+		assertTrue(waitFor(() -> plays() == 2, 5000));
+		AbstractButton o_Text = get(panel(), "jRadioButton_RenderText");
+		onEDT(() -> o_Text.doClick());
+
+		AbstractButton o_Delete = get(panel(), "jButton_DeleteCommand");
+		onEDT(() ->
+		{
+			s_Commands.setRowSelectionInterval(0, 0);
+			o_Delete.doClick();
+		});
+		assertTrue(waitFor(() -> s_Commands.getRowCount() == 0, 5000));
+	}
+
+	/** learning: the frame border turns green, a device message becomes a command, which plays nothing while learning; afterwards it plays */
+	@Test
+	public void job5b_Learn() throws Exception
+	{
+		JPanel o_Learn = get(panel(), "jPanel_Learn");
+		MouseEvent o_Click = new MouseEvent(o_Learn, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1);
+		onEDT(() -> o_Learn.dispatchEvent(o_Click));
+		assertSame(SPIT_RXTX_StartFrame.s_BorderLearning, s_Frame.getRootPane().getBorder());
+
+		int intPlays = plays();
+		send("LRN");
+		assertTrue(waitFor(() -> s_Commands.getRowCount() == 1, 5000));
+		assertEquals("LRN", s_Commands.getValueAt(0, 0));
+		send("LRN");
+		Thread.sleep(500);
+		assertEquals(intPlays, plays());
+
+		MouseEvent o_Click2 = new MouseEvent(o_Learn, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1);
+		onEDT(() -> o_Learn.dispatchEvent(o_Click2));
+		assertNull(s_Frame.getRootPane().getBorder());
+		send("LRN");
+		assertTrue(waitFor(() -> plays() == intPlays + 1, 5000));
+	}
+}
