@@ -1,5 +1,7 @@
 package StartPackage;
 
+import static TestSupport.StandIns.click;
+import static TestSupport.StandIns.get;
 import static TestSupport.StandIns.onEDT;
 import static TestSupport.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
@@ -20,6 +19,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import TestSupport.StandIns;
 import ValdeRel.RXTX_Connection_LANDevice;
 import ValdeRel.RXTX_Device;
 
@@ -36,33 +36,13 @@ public class SPIT_RXTX_DevicesTest
 	@BeforeClass
 	public static void startFrame() throws Exception
 	{
-		Files.createDirectories(SPIT_RXTX_StartFrame.s_IniFile.getParentFile().toPath());
-		Files.writeString(SPIT_RXTX_StartFrame.s_IniFile.toPath(), "LoadProjectAtStartup=false=x\n");
-		onEDT(() ->
-		{
-			s_Frame = new SPIT_RXTX_StartFrame();
-			s_Frame.setVisible(true);
-		});
+		s_Frame = StandIns.startFrame("LoadProjectAtStartup=false=x\n");
 	}
 
 	@AfterClass
 	public static void stopAutoConnection()
 	{
 		RXTX_Device.stopAutoConnection();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T get(String p_FieldName) throws Exception
-	{
-		Field o_Field = SPIT_RXTX_StartFrame.class.getDeclaredField(p_FieldName);
-		o_Field.setAccessible(true);
-		return (T)o_Field.get(s_Frame);
-	}
-
-	private static void click(String p_ButtonName) throws Exception
-	{
-		AbstractButton o_Button = get(p_ButtonName);
-		onEDT(() -> o_Button.doClick());
 	}
 
 	private static RXTX_Device device(String p_Type)
@@ -89,9 +69,9 @@ public class SPIT_RXTX_DevicesTest
 	@Test
 	public void job4_Devices() throws Exception
 	{
-		JTable o_JTable = get("jTable_RXTX_Devices");
-		click("jButton_Add_CommDevice");
-		click("jButton_Add_LANDevice");
+		JTable o_JTable = get(s_Frame, "jTable_RXTX_Devices");
+		click(s_Frame, "jButton_Add_CommDevice");
+		click(s_Frame, "jButton_Add_LANDevice");
 		assertTrue(waitFor(() -> o_JTable.getRowCount() == 2, 5000));
 		RXTX_Device o_Serial = device("USB");
 		RXTX_Device o_LAN = device("Lan");
@@ -132,7 +112,7 @@ public class SPIT_RXTX_DevicesTest
 			for (int intIndex = 0; intIndex < RXTX_Device.getRXTX_DeviceCount(); intIndex++)
 				if (RXTX_Device.getRXTX_Device(intIndex) == o_Loaded) o_JTable.setRowSelectionInterval(o_JTable.convertRowIndexToView(intIndex), o_JTable.convertRowIndexToView(intIndex));
 		});
-		click("jButton_RemoveDevice");
+		click(s_Frame, "jButton_RemoveDevice");
 		assertTrue(waitFor(() -> o_JTable.getRowCount() == 1, 5000));
 		assertEquals(null, device("Lan"));
 		assertFalse(o_Loaded.getIsConnected());

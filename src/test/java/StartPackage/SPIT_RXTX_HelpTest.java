@@ -1,12 +1,13 @@
 package StartPackage;
 
+import static TestSupport.StandIns.click;
+import static TestSupport.StandIns.get;
 import static TestSupport.StandIns.onEDT;
 import static TestSupport.StandIns.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import CalreVia.RXTXClient_Help;
+import TestSupport.StandIns;
 
 /**
  * Issue 6, job 8 through the real frame: the Help button opens the help window on Help/Help/RXTX_Client.html
@@ -30,26 +32,21 @@ public class SPIT_RXTX_HelpTest
 	@BeforeClass
 	public static void startFrame() throws Exception
 	{
-		Files.deleteIfExists(SPIT_RXTX_StartFrame.s_IniFile.toPath());
-		onEDT(() ->
+		s_Frame = StandIns.startFrame(null);
+	}
+
+	/** the pane's text, read on the event thread (the page loads in the background) */
+	private static String text(JEditorPane p_JEditorPane)
+	{
+		String[] o_Text = { "" };
+		try
 		{
-			s_Frame = new SPIT_RXTX_StartFrame();
-			s_Frame.setVisible(true);
-		});
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T get(Object p_Object, String p_FieldName) throws Exception
-	{
-		Field o_Field = p_Object.getClass().getDeclaredField(p_FieldName);
-		o_Field.setAccessible(true);
-		return (T)o_Field.get(p_Object);
-	}
-
-	private static void click(Object p_Object, String p_ButtonName) throws Exception
-	{
-		AbstractButton o_Button = get(p_Object, p_ButtonName);
-		onEDT(() -> o_Button.doClick());
+			onEDT(() -> o_Text[0] = p_JEditorPane.getText());
+		}
+		catch (Exception e)
+		{
+		}
+		return o_Text[0];
 	}
 
 	/** job 8: Help opens the help page; a link, back and forward */
@@ -64,7 +61,7 @@ public class SPIT_RXTX_HelpTest
 		URL o_HelpPage = new File("Help/Help/RXTX_Client.html").toURI().toURL();
 		assertTrue(o_Help.isVisible());
 		assertTrue(waitFor(() -> o_HelpPage.equals(o_JEditorPane.getPage()), 5000));
-		assertTrue(waitFor(() -> o_JEditorPane.getText().contains("LiveSHOW RXTX Client"), 5000));
+		assertTrue(waitFor(() -> text(o_JEditorPane).contains("LiveSHOW RXTX Client"), 5000));
 		assertFalse(o_Back.isEnabled());
 		assertFalse(o_Next.isEnabled());
 
@@ -82,6 +79,6 @@ public class SPIT_RXTX_HelpTest
 		assertTrue(o_Next.isEnabled());
 
 		click(o_Help, "jButton_Next");
-		assertTrue(waitFor(() -> o_SecondPage.equals(o_JEditorPane.getPage()) && o_JEditorPane.getText().contains("second page"), 5000));
+		assertTrue(waitFor(() -> o_SecondPage.equals(o_JEditorPane.getPage()) && text(o_JEditorPane).contains("second page"), 5000));
 	}
 }

@@ -1,5 +1,7 @@
 package StartPackage;
 
+import static TestSupport.StandIns.click;
+import static TestSupport.StandIns.get;
 import static TestSupport.StandIns.onEDT;
 import static TestSupport.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,12 +12,10 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -53,18 +53,11 @@ public class SPIT_RXTX_RemoteTest
 	@BeforeClass
 	public static void startFrame() throws Exception
 	{
-		Files.createDirectories(SPIT_RXTX_StartFrame.s_IniFile.getParentFile().toPath());
-		Files.writeString(SPIT_RXTX_StartFrame.s_IniFile.toPath(), "LoadProjectAtStartup=false=x\n");
-		onEDT(() ->
-		{
-			s_Frame = new SPIT_RXTX_StartFrame();
-			s_Frame.setVisible(true);
-		});
+		s_Frame = StandIns.startFrame("LoadProjectAtStartup=false=x\n");
 		s_Server = new StandIns.Server();
 		JComboBox<?> o_JComboBox = get(s_Frame, "jComboBox_DetectedServer");
 		assertTrue(waitFor(() -> o_JComboBox.getSelectedItem() != null, 10000));
-		AbstractButton o_Connect = get(s_Frame, "jButton_Connect");
-		onEDT(() -> o_Connect.doClick());
+		click(s_Frame, "jButton_Connect");
 		assertTrue(waitFor(() -> SPITRemote_RXTXObject.s_SPITRemote_RXTX_TableModel.size() == 1, 10000));
 
 		// the LAN device, set as its settings dialog does
@@ -82,14 +75,6 @@ public class SPIT_RXTX_RemoteTest
 	{
 		if (s_Device != null) s_Device.close();
 		if (s_Server != null) s_Server.stop();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T get(Object p_Object, String p_FieldName) throws Exception
-	{
-		Field o_Field = p_Object.getClass().getDeclaredField(p_FieldName);
-		o_Field.setAccessible(true);
-		return (T)o_Field.get(p_Object);
 	}
 
 	private static JPanel_RXTXMessageCommands panel() throws Exception
@@ -132,8 +117,7 @@ public class SPIT_RXTX_RemoteTest
 		assertEquals(1, o_Objects.getRowCount());
 		onEDT(() -> o_Objects.setRowSelectionInterval(0, 0));
 
-		AbstractButton o_Add = get(panel(), "jButton_AddCommand");
-		onEDT(() -> o_Add.doClick());
+		click(panel(), "jButton_AddCommand");
 		assertTrue(waitFor(() -> s_Commands.getRowCount() == 1, 5000));
 		assertEquals("NEW", s_Commands.getValueAt(0, 0));
 
@@ -141,14 +125,12 @@ public class SPIT_RXTX_RemoteTest
 		send("GO");
 		assertTrue(waitFor(() -> plays() == 1, 5000));
 
-		AbstractButton o_Bytes = get(panel(), "jRadioButton_RenderBytes");
-		onEDT(() -> o_Bytes.doClick());
+		click(panel(), "jRadioButton_RenderBytes");
 		assertEquals("47 4F", s_Commands.getValueAt(0, 0));
 		onEDT(() -> s_Commands.setValueAt("48 49", 0, 0));
 		send("HI");
 		assertTrue(waitFor(() -> plays() == 2, 5000));
-		AbstractButton o_Text = get(panel(), "jRadioButton_RenderText");
-		onEDT(() -> o_Text.doClick());
+		click(panel(), "jRadioButton_RenderText");
 
 		AbstractButton o_Delete = get(panel(), "jButton_DeleteCommand");
 		onEDT(() ->

@@ -1,5 +1,7 @@
 package StartPackage;
 
+import static TestSupport.StandIns.click;
+import static TestSupport.StandIns.get;
 import static TestSupport.StandIns.onEDT;
 import static TestSupport.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -51,14 +52,8 @@ public class SPIT_RXTX_StartFrameTest
 	@BeforeClass
 	public static void startFrame() throws Exception
 	{
-		Files.createDirectories(SPIT_RXTX_StartFrame.s_IniFile.getParentFile().toPath());
-		Files.writeString(SPIT_RXTX_StartFrame.s_IniFile.toPath(), "LAN_Port=" + LANPORT_INI + "=LAN_Port\nLoadProjectAtStartup=false=x\nConnectAutomatically=true=x\n");
-		onEDT(() ->
-		{
-			s_Frame = new SPIT_RXTX_StartFrame();
-			s_Frame.setVisible(true);
-		});
-		JComboBox<?> o_JComboBox = get("jComboBox_DetectedServer");
+		s_Frame = StandIns.startFrame("LAN_Port=" + LANPORT_INI + "=LAN_Port\nLoadProjectAtStartup=false=x\nConnectAutomatically=true=x\n");
+		JComboBox<?> o_JComboBox = get(s_Frame, "jComboBox_DetectedServer");
 		o_JComboBox.getModel().addListDataListener(new ListDataListener()
 		{
 			public void intervalAdded(ListDataEvent e)
@@ -78,28 +73,14 @@ public class SPIT_RXTX_StartFrameTest
 		Files.deleteIfExists(SPIT_RXTX_StartFrame.s_IniFile.toPath());
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T get(String p_FieldName) throws Exception
-	{
-		Field o_Field = SPIT_RXTX_StartFrame.class.getDeclaredField(p_FieldName);
-		o_Field.setAccessible(true);
-		return (T)o_Field.get(s_Frame);
-	}
-
 	private static String text(String p_LabelName) throws Exception
 	{
-		return ((JLabel)get(p_LabelName)).getText();
+		return ((JLabel)get(s_Frame, p_LabelName)).getText();
 	}
 
 	private static String ini() throws Exception
 	{
 		return Files.readString(SPIT_RXTX_StartFrame.s_IniFile.toPath());
-	}
-
-	private static void click(String p_ButtonName) throws Exception
-	{
-		AbstractButton o_Button = get(p_ButtonName);
-		onEDT(() -> o_Button.doClick());
 	}
 
 	private static boolean serverShown()
@@ -114,7 +95,7 @@ public class SPIT_RXTX_StartFrameTest
 	@Test
 	public void job1_Start() throws Exception
 	{
-		JTabbedPane o_JTabbedPane = get("jTabbedPane1");
+		JTabbedPane o_JTabbedPane = get(s_Frame, "jTabbedPane1");
 		String[] stringTabs = {"Settings", "Remote", "Trigger"};
 		assertEquals(3, o_JTabbedPane.getTabCount());
 		for (int intTab = 0; intTab < 3; intTab++)
@@ -124,9 +105,9 @@ public class SPIT_RXTX_StartFrameTest
 			assertNotNull(o_JLabel.getIcon());
 		}
 
-		assertEquals(String.valueOf(LANPORT_INI), ((JTextField)get("jTextField_LANServerPort")).getText());
+		assertEquals(String.valueOf(LANPORT_INI), ((JTextField)get(s_Frame, "jTextField_LANServerPort")).getText());
 		assertEquals(LANPORT_INI, LANServer.s_SelfReference.getDatagramSocket().getLocalPort());
-		assertTrue(((AbstractButton)get("jCheckBox_AutomaticConnect")).isSelected());
+		assertTrue(((AbstractButton)get(s_Frame, "jCheckBox_AutomaticConnect")).isSelected());
 
 		assertTrue("the server appears in Select Server", waitFor(() -> serverShown(), 10000));
 	}
@@ -135,9 +116,9 @@ public class SPIT_RXTX_StartFrameTest
 	@Test
 	public void job2_Servers() throws Exception
 	{
-		JLabel o_JLabel_Computer = get("jLabel_ServerComputerName");
-		JLabel o_JLabel_Project = get("jLabel_ServerProjectName");
-		JComboBox<?> o_JComboBox = get("jComboBox_DetectedServer");
+		JLabel o_JLabel_Computer = get(s_Frame, "jLabel_ServerComputerName");
+		JLabel o_JLabel_Project = get(s_Frame, "jLabel_ServerProjectName");
+		JComboBox<?> o_JComboBox = get(s_Frame, "jComboBox_DetectedServer");
 		String stringComputer = s_ServersShown.get(0).getComputerName() + " (127.0.0.1 15120)";
 
 		// "connect automatically" from the ini at start
@@ -148,7 +129,7 @@ public class SPIT_RXTX_StartFrameTest
 		// connected: detection stopped by its last owner, the server is removed from the list
 		assertTrue(waitFor(() -> o_JComboBox.getModel().getSize() == 0, 5000));
 
-		click("jButton_Disconnect");
+		click(s_Frame, "jButton_Disconnect");
 		assertEquals("-", text("jLabel_ServerName"));
 		assertEquals("-", o_JLabel_Computer.getText());
 		assertTrue(s_Frame.getTitle().endsWith("---)"));
@@ -156,7 +137,7 @@ public class SPIT_RXTX_StartFrameTest
 		// detection started again: the server is added again and selected
 		assertTrue(waitFor(() -> o_JComboBox.getSelectedItem() != null, 10000));
 
-		click("jButton_Connect");
+		click(s_Frame, "jButton_Connect");
 		assertEquals("StandIn", text("jLabel_ServerName"));
 		assertEquals(stringComputer, o_JLabel_Computer.getText());
 		assertTrue(waitFor(() -> s_Frame.getTitle().endsWith("Sample Show)"), 5000));
@@ -169,9 +150,9 @@ public class SPIT_RXTX_StartFrameTest
 		s_Server = new StandIns.Server("--name", "StandIn");
 		assertTrue(waitFor(() -> stringComputer.equals(o_JLabel_Computer.getText()), 10000));
 
-		click("jCheckBox_LoadLastProject");
+		click(s_Frame, "jCheckBox_LoadLastProject");
 		assertTrue(ini().contains("LoadProjectAtStartup=true="));
-		click("jCheckBox_AutomaticConnect");
+		click(s_Frame, "jCheckBox_AutomaticConnect");
 		assertTrue(ini().contains("ConnectAutomatically=false="));
 	}
 
@@ -179,7 +160,7 @@ public class SPIT_RXTX_StartFrameTest
 	@Test
 	public void job3_LANPort() throws Exception
 	{
-		JTextField o_JTextField = get("jTextField_LANServerPort");
+		JTextField o_JTextField = get(s_Frame, "jTextField_LANServerPort");
 		onEDT(() ->
 		{
 			o_JTextField.setText(String.valueOf(LANPORT_NEW));

@@ -1,5 +1,7 @@
 package StartPackage;
 
+import static TestSupport.StandIns.click;
+import static TestSupport.StandIns.get;
 import static TestSupport.StandIns.onEDT;
 import static TestSupport.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -15,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 
@@ -61,11 +61,7 @@ public class SPIT_RXTX_TriggerProjectTest
 		s_Device = new DatagramSocket(new InetSocketAddress("127.0.0.1", DEVICEPORT));
 		s_Device.setSoTimeout(5000);
 		s_Server = new StandIns.Server();
-		onEDT(() ->
-		{
-			s_Frame = new SPIT_RXTX_StartFrame();
-			s_Frame.setVisible(true);
-		});
+		s_Frame = StandIns.startFrame(null);
 		JComboBox<?> o_JComboBox = get(s_Frame, "jComboBox_DetectedServer");
 		assertTrue(waitFor(() -> o_JComboBox.getSelectedItem() != null, 10000));
 		click(s_Frame, "jButton_Connect");
@@ -93,20 +89,6 @@ public class SPIT_RXTX_TriggerProjectTest
 	{
 		if (s_Server != null) s_Server.stop();
 		if (s_Device != null) s_Device.close();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T get(Object p_Object, String p_FieldName) throws Exception
-	{
-		Field o_Field = p_Object.getClass().getDeclaredField(p_FieldName);
-		o_Field.setAccessible(true);
-		return (T)o_Field.get(p_Object);
-	}
-
-	private static void click(Object p_Object, String p_ButtonName) throws Exception
-	{
-		AbstractButton o_Button = get(p_Object, p_ButtonName);
-		onEDT(() -> o_Button.doClick());
 	}
 
 	/** start / continuous / end chosen, "add command", the command typed and "value" ticked in its table */

@@ -4,11 +4,16 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+
+import StartPackage.SPIT_RXTX_StartFrame;
 
 /**
  * Starts the stand-ins of stubs/ for the tests (127.0.0.1 only) and waits for conditions
@@ -94,5 +99,42 @@ public class StandIns
 	public static void onEDT(Runnable p_Runnable) throws Exception
 	{
 		SwingUtilities.invokeAndWait(p_Runnable);
+	}
+
+	/** the private field of p_Object */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object p_Object, String p_FieldName) throws Exception
+	{
+		Field o_Field = p_Object.getClass().getDeclaredField(p_FieldName);
+		o_Field.setAccessible(true);
+		return (T)o_Field.get(p_Object);
+	}
+
+	/** clicks the button of p_Object's private field on the event thread */
+	public static void click(Object p_Object, String p_ButtonName) throws Exception
+	{
+		AbstractButton o_Button = get(p_Object, p_ButtonName);
+		onEDT(() -> o_Button.doClick());
+	}
+
+	/** the ini file written with p_Ini (deleted when null), then the frame built and shown on the event thread */
+	public static SPIT_RXTX_StartFrame startFrame(String p_Ini) throws Exception
+	{
+		if (p_Ini == null)
+		{
+			Files.deleteIfExists(SPIT_RXTX_StartFrame.s_IniFile.toPath());
+		}
+		else
+		{
+			Files.createDirectories(SPIT_RXTX_StartFrame.s_IniFile.getParentFile().toPath());
+			Files.writeString(SPIT_RXTX_StartFrame.s_IniFile.toPath(), p_Ini);
+		}
+		SPIT_RXTX_StartFrame[] o_Frame = new SPIT_RXTX_StartFrame[1];
+		onEDT(() ->
+		{
+			o_Frame[0] = new SPIT_RXTX_StartFrame();
+			o_Frame[0].setVisible(true);
+		});
+		return o_Frame[0];
 	}
 }
