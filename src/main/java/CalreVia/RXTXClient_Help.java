@@ -330,7 +330,7 @@ public class RXTXClient_Help extends javax.swing.JFrame implements javax.swing.e
             jEditorPane_Help.setPage(o_Url);
             if(m_Urls.size() > 0)
             {
-                if(m_Urls.get(m_Urls.size()-1).equals(o_Url))
+                if(m_Urls.get(m_URLIndex).equals(o_Url))
                 {
                     return;
                 }

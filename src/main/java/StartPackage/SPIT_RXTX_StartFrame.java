@@ -74,7 +74,7 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 
 	 @LiveLanguageString	public static String LAN_ERROR_OPENPORT = "Could not open port";
 	 @LiveLanguageString	public static String SPIT_CLIENT_CONNECTIONLOST = "The connection is lost";
-	 @LiveLanguageString	public static String PROJECT_SAVE = "<html>Do you want to save the RXTX settings?<br>Please remember that this file belongs to the project of the server.<br>If you copy the server project to another computer,<br>you will also need to copy this file . </ html>";
+	 @LiveLanguageString	public static String PROJECT_SAVE = "<html>Do you want to save the RXTX settings?<br>Please remember that this file belongs to the project of the server.<br>If you copy the server project to another computer,<br>you will also need to copy this file . </html>";
 	 @LiveLanguageString	public static String PROJECT_SAVETITEL = "Save RXTX Settings";
 	 @LiveLanguageString	public static String PROJECT_LOADTITEL = "Load RXTX Settings";
 

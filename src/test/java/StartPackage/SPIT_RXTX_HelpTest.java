@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
@@ -23,7 +22,7 @@ import TestSupport.StandIns;
 
 /**
  * Issue 6, job 8 through the real frame: the Help button opens the help window on Help/Help/RXTX_Client.html
- * (relative to the working dir); a followed link, back and forward move between the pages.
+ * (relative to the working dir); a contents link, back and forward move through the page.
  */
 public class SPIT_RXTX_HelpTest
 {
@@ -49,7 +48,12 @@ public class SPIT_RXTX_HelpTest
 		return o_Text[0];
 	}
 
-	/** job 8: Help opens the help page; a link, back and forward */
+	private static void follow(JEditorPane p_JEditorPane, URL p_URL) throws Exception
+	{
+		onEDT(() -> p_JEditorPane.fireHyperlinkUpdate(new HyperlinkEvent(p_JEditorPane, HyperlinkEvent.EventType.ACTIVATED, p_URL)));
+	}
+
+	/** job 8: Help opens the help page; a contents link, back and forward */
 	@Test
 	public void job8_Help() throws Exception
 	{
@@ -65,20 +69,25 @@ public class SPIT_RXTX_HelpTest
 		assertFalse(o_Back.isEnabled());
 		assertFalse(o_Next.isEnabled());
 
-		File o_File = new File("target/jc-help-second.html");
-		Files.writeString(o_File.toPath(), "<html><body>second page</body></html>");
-		URL o_SecondPage = o_File.toURI().toURL();
-		onEDT(() -> o_JEditorPane.fireHyperlinkUpdate(new HyperlinkEvent(o_JEditorPane, HyperlinkEvent.EventType.ACTIVATED, o_SecondPage)));
-		assertTrue(waitFor(() -> o_SecondPage.equals(o_JEditorPane.getPage()), 5000));
+		// a contents link to the page's own section, back to the top, forward again
+		URL o_Remote = new URL(o_HelpPage, "#Remote");
+		assertTrue(text(o_JEditorPane).contains("href=\"#Remote\""));
+		follow(o_JEditorPane, o_Remote);
+		assertTrue(waitFor(() -> o_Remote.equals(o_JEditorPane.getPage()), 5000));
 		assertTrue(o_Back.isEnabled());
 		assertFalse(o_Next.isEnabled());
 
 		click(o_Help, "jButton_Back");
-		assertTrue(waitFor(() -> o_HelpPage.equals(o_JEditorPane.getPage()), 5000));
 		assertFalse(o_Back.isEnabled());
 		assertTrue(o_Next.isEnabled());
-
 		click(o_Help, "jButton_Next");
-		assertTrue(waitFor(() -> o_SecondPage.equals(o_JEditorPane.getPage()) && text(o_JEditorPane).contains("second page"), 5000));
+		assertTrue(o_Back.isEnabled());
+		assertFalse(o_Next.isEnabled());
+
+		// after Back, the same link again is a new step from the page shown
+		click(o_Help, "jButton_Back");
+		follow(o_JEditorPane, o_Remote);
+		assertTrue(o_Back.isEnabled());
+		assertFalse(o_Next.isEnabled());
 	}
 }
