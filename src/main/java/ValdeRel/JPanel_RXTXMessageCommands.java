@@ -506,9 +506,6 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
         
         m_RXTXMessageObject.addRXTXMessageCommand ( o_RXTXMessageCommand );
         
-        
-          m_RXTXMessageObject.getRXTXMessageCommandTableModel().addCommand ( o_RXTXMessageCommand );
-        
     }
     
     

@@ -70,7 +70,7 @@ public class RXTX_Device implements Externalizable
 		if(p_ID == null)
 			return null;
 
-		return s_SPITType_RXTX_Devices_TableModel.getRXTX_Device(p_ID);
+		return s_RXTX_Device_TableModel.getRXTX_Device(p_ID);
 	}
 	public static void closeAll()
 	{

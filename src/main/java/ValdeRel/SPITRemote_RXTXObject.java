@@ -212,6 +212,7 @@ implements RXTX_Device.RXTXMessageListener
         }
 
         m_RXTXMessageObject.setVisible_UseValue(false);
+        m_RXTXMessageObject.addPropertyChangeListener(this);
     }
 
     //Close----------------------------------------------------------------------------------------------------------------------
@@ -227,6 +228,7 @@ implements RXTX_Device.RXTXMessageListener
         RXTXMessageObject o_RXTXMessageObject = m_RXTXMessageObject;
         if(o_RXTXMessageObject != null)
         {
+            o_RXTXMessageObject.removePropertyChangeListener(this);
             s_UndoTrash_RXTXMessageObjects.put(getID(), o_RXTXMessageObject);
         }
 
@@ -292,6 +294,10 @@ implements RXTX_Device.RXTXMessageListener
                 removeSPITRemote_RXTXObject(o_SPIT_Object_Interface);
                 close();
             }
+        }
+        else if(evt.getSource() instanceof RXTXMessageObject)
+        {
+            notifyChanged();
         }
     }
 

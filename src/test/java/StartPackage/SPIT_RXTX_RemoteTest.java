@@ -29,6 +29,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import CalreVia.SPITRemote_RXTX_TableModel;
 import FendeTra.LANServer;
 import TestSupport.StandIns;
 import ValdeRel.JPanel_RXTXMessageCommands;
@@ -120,6 +121,9 @@ public class SPIT_RXTX_RemoteTest
 		click(panel(), "jButton_AddCommand");
 		assertTrue(waitFor(() -> s_Commands.getRowCount() == 1, 5000));
 		assertEquals("NEW", s_Commands.getValueAt(0, 0));
+		// a second NEW is the same command: refused
+		click(panel(), "jButton_AddCommand");
+		assertEquals(1, s_Commands.getRowCount());
 
 		onEDT(() -> s_Commands.setValueAt("GO", 0, 0));
 		send("GO");
@@ -141,10 +145,12 @@ public class SPIT_RXTX_RemoteTest
 		assertTrue(waitFor(() -> s_Commands.getRowCount() == 0, 5000));
 	}
 
-	/** learning: the frame border turns green, a device message becomes a command, which plays nothing while learning; afterwards it plays */
+	/** learning: the frame border turns green, a device message becomes a command, shown at once in the object's row; it plays nothing while learning, afterwards it plays */
 	@Test
 	public void job5b_Learn() throws Exception
 	{
+		int[] o_RowUpdates = { 0 };
+		onEDT(() -> SPITRemote_RXTXObject.s_SPITRemote_RXTX_TableModel.addTableModelListener(e -> o_RowUpdates[0]++));
 		JPanel o_Learn = get(panel(), "jPanel_Learn");
 		MouseEvent o_Click = new MouseEvent(o_Learn, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1);
 		onEDT(() -> o_Learn.dispatchEvent(o_Click));
@@ -154,6 +160,8 @@ public class SPIT_RXTX_RemoteTest
 		send("LRN");
 		assertTrue(waitFor(() -> s_Commands.getRowCount() == 1, 5000));
 		assertEquals("LRN", s_Commands.getValueAt(0, 0));
+		assertTrue(waitFor(() -> o_RowUpdates[0] > 0, 5000));
+		assertEquals("LRN", SPITRemote_RXTXObject.s_SPITRemote_RXTX_TableModel.getValueAt(0, SPITRemote_RXTX_TableModel.COLUMNINDEX_COMMANDS));
 		send("LRN");
 		Thread.sleep(500);
 		assertEquals(intPlays, plays());

@@ -9,12 +9,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -32,6 +35,7 @@ import SPITClientPackage.SPIT_Object;
 import TestSupport.StandIns;
 import ValdeRel.JPanel_RXTXMessageCommands;
 import ValdeRel.RXTXMessageObject;
+import ValdeRel.RXTX_Connection_CommDevice;
 import ValdeRel.RXTX_Connection_LANDevice;
 import ValdeRel.RXTX_Device;
 import ValdeRel.SPITTrigger_RXTXObject;
@@ -192,5 +196,49 @@ public class SPIT_RXTX_TriggerProjectTest
 
 		s_Server.command("play O1 750000 1");
 		assertPlay(receivePlay(), "S0750000");
+	}
+
+	/** job 7, a ticked serial device whose port comes only after a load over the same devices: once connected, it receives the plays */
+	@Test
+	public void job7b_DeviceConnectedAfterLoad() throws Exception
+	{
+		File o_File = new File("target/jc-trigger-serial.rxtx");
+		click(s_Frame, "jButton_Add_CommDevice");
+		RXTX_Device o_LANDevice = RXTX_Device.getRXTX_Device(0);
+		RXTX_Device o_SerialDevice = RXTX_Device.getRXTX_Device(1);
+		RXTX_Connection_CommDevice o_Connection = (RXTX_Connection_CommDevice)o_SerialDevice.getRXTX_Connection();
+		o_Connection.setComm_Port("ttyUSB8");
+		o_Connection.setComm_BaudRate(19200);
+		SPITType_RXTXObject o_Type = SPITType_RXTXObject.getSPITType_RXTXObject("T1");
+		o_Type.removeRXTX_Device(o_LANDevice);
+		o_Type.addRXTX_Device(o_SerialDevice);
+		assertTrue(s_Frame.saveProject(o_File));
+
+		onEDT(() -> assertTrue(s_Frame.loadProject(o_File)));
+		RXTX_Device o_Loaded = RXTX_Device.getRXTX_Device(1);
+		assertEquals(o_SerialDevice.getID(), o_Loaded.getID());
+		SPITType_RXTXObject o_LoadedType = SPITType_RXTXObject.getSPITType_RXTXObject("T1");
+		assertTrue(o_LoadedType.containsRXTX_Device(o_Loaded));
+		assertTrue("confirmed by the server's SYNC", waitFor(() -> o_LoadedType.getSPIT_Type_Interface().getConfirmed(), 5000));
+
+		Process o_Socat = StandIns.startSerialDevice("/dev/ttyUSB8", "/tmp/rxtx-serial-trigger");
+		try (FileInputStream o_DeviceIn = new FileInputStream("/tmp/rxtx-serial-trigger"))
+		{
+			// as the settings dialog's Connect button
+			o_Loaded.getRXTX_Connection().setManuallyDisconnected(false);
+			assertTrue(o_Loaded.connect());
+			s_Server.command("play O1 750000 1");
+			StringBuilder o_Received = new StringBuilder();
+			CompletableFuture<String> o_Read = CompletableFuture.supplyAsync(() ->
+			{
+				try { while (o_Received.indexOf("E") < 0) o_Received.append((char)o_DeviceIn.read()); } catch (Exception e) { }
+				return o_Received.toString();
+			});
+			assertTrue(o_Read.get(5, TimeUnit.SECONDS).matches("S0750000C+E"));
+		}
+		finally
+		{
+			o_Socat.destroy();
+		}
 	}
 }
