@@ -378,7 +378,7 @@ public class SPITTrigger_RXTXObjectTableModel extends TableAndListModel<SPIT_RXT
 		this.m_TableRowSorter.setComparator(COLUMNINDEX_OBJECTSTART, new TextComparator.StringComparator_Time());
 		this.m_TableRowSorter.setComparator(COLUMNINDEX_OBJECTLENGTH, new TextComparator.StringComparator_Time());
 		this.m_TableRowSorter.setComparator(COLUMNINDEX_OBJECTTIMEINSIDE, new TextComparator.StringComparator_Time());
-		this.m_TableRowSorter.setComparator(COLUMNINDEX_OBJECTPLAYVALUE, new TextComparator.StringComparator_Integer());
+		this.m_TableRowSorter.setComparator(COLUMNINDEX_OBJECTPLAYVALUE, new SPITRemote_RXTX_TableModel.StringComparator_NumericInteger());
 
 		this.m_SPITRowFilter = new SPITRowFilter(this);
 		super.finishJTable(p_JTable, this.m_TableRowSorter, this.m_SPITRowFilter);

@@ -53,29 +53,4 @@ public class TextComparator
 			}
 		}
 	}
-
-	/**
-	 * Numeric order of integer strings; 0 when one of them is no integer.
-	 */
-	public static class StringComparator_Integer implements Comparator<String>
-	{
-		public int compare(String p_String1, String p_String2)
-		{
-			if ((p_String1 == null) || (p_String2 == null))
-				return 0;
-
-			Integer o_Integer1, o_Integer2;
-			try
-			{
-				o_Integer1 = Integer.valueOf(p_String1.trim());
-				o_Integer2 = Integer.valueOf(p_String2.trim());
-			}
-			catch (NumberFormatException e)
-			{
-				return 0;
-			}
-
-			return o_Integer1.compareTo(o_Integer2);
-		}
-	}
 }
