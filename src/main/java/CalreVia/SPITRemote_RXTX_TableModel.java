@@ -9,6 +9,8 @@ import ValdeRel.SPIT_RXTXObject;
 
 import SPITActionPackage.SPIT_ActionStatus;
 
+import SPITClientPackage.SPIT_Client;
+
 import SPITLibraryPackage.SPIT_Object_Interface;
 import SPITLibraryPackage.SPIT_Type_Interface;
 
@@ -20,6 +22,7 @@ import SwingToolTipPackage.JLabel_RightClickToolTip;
 import SwingToolTipPackage.PopUpToolTip;
 
 import IxleTo.EventQueueHandler;
+import IxleTo.TimeTools;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -217,6 +220,9 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 	{
 		synchronized(m_SyncObject)
 		{
+			for(int intIndex = size() - 1;intIndex >= 0;intIndex --)
+				removeSPITRemote_RXTXObject(get(intIndex));
+
 			super.clear();
 		}
 	}
@@ -464,6 +470,17 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 					
 				case COLUMNINDEX_OBJECTNAME:
 					stringValue = p_SPITRemote_RXTXObject.getName();
+					break;
+
+				case COLUMNINDEX_SPITOBJECTFRAMESTART:
+					if(o_SPIT_Object_Interface == null)
+						return "";
+
+					if((SPIT_Client.s_SelfReference.getServerFramesPerSecond() > 0) && (o_SPIT_Object_Interface.getFrameStart() > 0))
+					{
+						long longMilliSeconds = (long)((1000 * (double)o_SPIT_Object_Interface.getFrameStart()) / ((double)SPIT_Client.s_SelfReference.getServerFramesPerSecond()));
+						stringValue = TimeTools.getTimeStringFromMillis(longMilliSeconds);
+					}
 					break;
 					
 				case COLUMNINDEX_OBJECTPLAYVALUE:

@@ -246,6 +246,7 @@ public class SPITTrigger_RXTXObjectTableModel extends TableAndListModel<SPIT_RXT
 	{
 		synchronized (this.m_SyncObject)
 		{
+			for (int intIndex = this.size() - 1; intIndex >= 0; intIndex--) this.removeSPIT_RXTXObject(this.get(intIndex));
 			super.clear();
 		}
 	}

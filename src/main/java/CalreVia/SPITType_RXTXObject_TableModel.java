@@ -143,6 +143,8 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 	{
 		synchronized(m_SyncObject)
 		{
+			for (int intIndex = this.size() - 1; intIndex >= 0; intIndex--)
+				this.removeSPITType_RXTXObject(this.get(intIndex));
 			super.clear();
 		}
 	}
@@ -532,13 +534,13 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 			if (o_SPIT_Type_Interface.getName().toLowerCase().contains(m_FilterString))
 				return true;
 			RXTXMessageObject o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(0);
-			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().contains(m_FilterString))
+			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().toLowerCase().contains(m_FilterString))
 				return true;
 			o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(1);
-			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().contains(m_FilterString))
+			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().toLowerCase().contains(m_FilterString))
 				return true;
 			o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(2);
-			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().contains(m_FilterString))
+			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().toLowerCase().contains(m_FilterString))
 				return true;
 			return false;
 		}

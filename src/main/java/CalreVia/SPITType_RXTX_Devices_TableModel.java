@@ -146,6 +146,10 @@ public class SPITType_RXTX_Devices_TableModel extends TableAndListModel<RXTX_Dev
 	{
 		synchronized (m_SyncObject)
 		{
+			for (int intIndex = size() - 1; intIndex >= 0; intIndex--)
+			{
+				get(intIndex).removePropertyChangeListener(this);
+			}
 			super.clear();
 		}
 	}

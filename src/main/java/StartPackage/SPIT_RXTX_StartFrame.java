@@ -251,7 +251,7 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 					// only a double click on the settings column opens the dialog
 					if (intColumn != 2) return;
 					intRow = jTable_RXTX_Devices.convertRowIndexToModel(intRow);
-					o_RXTX_Device = RXTX_Device.s_SPITType_RXTX_Devices_TableModel.getRXTX_Device(intRow);
+					o_RXTX_Device = RXTX_Device.getRXTX_Device(intRow);
 					showJDialog_Settings(o_RXTX_Device);
 				}
 			}

@@ -6,6 +6,6 @@ public class iconCheckbox_Selected extends ImageIcon
 {
     public iconCheckbox_Selected()
     {
-        super((new javax.swing.ImageIcon(ImageIcon.class.getResource("/IconsPackage/ButtonPressed.png"))).getImage());
+        super((new javax.swing.ImageIcon(iconCheckbox_Selected.class.getResource("/IconsPackage/ButtonPressed.png"))).getImage());
     }
 }

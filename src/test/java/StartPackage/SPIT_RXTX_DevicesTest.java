@@ -10,8 +10,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.File;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
@@ -116,5 +120,22 @@ public class SPIT_RXTX_DevicesTest
 		assertTrue(waitFor(() -> o_JTable.getRowCount() == 1, 5000));
 		assertEquals(null, device("Lan"));
 		assertFalse(o_Loaded.getIsConnected());
+
+		// a double click on the settings column opens the device of that row, also right after another device was removed
+		click(s_Frame, "jButton_Add_LANDevice");
+		assertTrue(waitFor(() -> o_JTable.getRowCount() == 2, 5000));
+		RXTX_Device o_Serial2 = device("USB");
+		RXTX_Device o_LAN2 = device("Lan");
+		JDialog o_JDialog = get(s_Frame, "m_JDialog_RXTX_Device_Settings");
+		EventQueue.invokeLater(() ->
+		{
+			o_Serial2.close();
+			int intRow = o_JTable.convertRowIndexToView(0);
+			Rectangle o_Rectangle = o_JTable.getCellRect(intRow, o_JTable.convertColumnIndexToView(2), true);
+			o_JTable.dispatchEvent(new MouseEvent(o_JTable, MouseEvent.MOUSE_CLICKED, 0, 0, (int)o_Rectangle.getCenterX(), (int)o_Rectangle.getCenterY(), 2, false, MouseEvent.BUTTON1));
+		});
+		assertTrue(waitFor(() -> o_JDialog.isVisible(), 5000));
+		onEDT(() -> o_JDialog.setVisible(false));
+		assertSame(o_LAN2, get(o_JDialog, "m_RXTX_Device"));
 	}
 }

@@ -39,7 +39,7 @@ import ValdeRel.SPITRemote_RXTXObject;
 
 /**
  * Issue 6, job 5 through the real frame connected to the stand-in server: the Remote tab lists and filters
- * the remote objects; commands added, edited (text, bytes), deleted and learned; a LAN device sending one plays the object.
+ * the remote objects with their start; commands added, edited (text, bytes), deleted and learned; a LAN device sending one plays the object.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SPIT_RXTX_RemoteTest
@@ -116,6 +116,8 @@ public class SPIT_RXTX_RemoteTest
 		assertEquals(0, o_Objects.getRowCount());
 		filter(o_Filter, "start");
 		assertEquals(1, o_Objects.getRowCount());
+		// the start column: frame 250 at 25 frames per second
+		assertEquals("0:10.000", SPITRemote_RXTXObject.s_SPITRemote_RXTX_TableModel.getValueAt(0, SPITRemote_RXTX_TableModel.COLUMNINDEX_SPITOBJECTFRAMESTART));
 		onEDT(() -> o_Objects.setRowSelectionInterval(0, 0));
 
 		click(panel(), "jButton_AddCommand");

@@ -31,6 +31,7 @@ import org.junit.runners.MethodSorters;
 
 import FendeTra.LANServer;
 import ServerAutoDetectPackage.ServerAutoDetect;
+import TelvoTra.iconCheckbox_Selected;
 import TestSupport.StandIns;
 
 /**
@@ -104,6 +105,7 @@ public class SPIT_RXTX_StartFrameTest
 			assertEquals(stringTabs[intTab], o_JLabel.getText().trim());
 			assertNotNull(o_JLabel.getIcon());
 		}
+		assertEquals(16, new iconCheckbox_Selected().getIconWidth());
 
 		assertEquals(String.valueOf(LANPORT_INI), ((JTextField)get(s_Frame, "jTextField_LANServerPort")).getText());
 		assertEquals(LANPORT_INI, LANServer.s_SelfReference.getDatagramSocket().getLocalPort());
