@@ -359,7 +359,8 @@ public class RXTX_Device implements Externalizable
 		out.writeUTF(m_ID);
 		out.writeUTF(m_Name);
 
-		m_RXTX_Connection.writeExternal(out);
+		if(m_RXTX_Connection != null)
+			m_RXTX_Connection.writeExternal(out);
 	}
 
 	@Override

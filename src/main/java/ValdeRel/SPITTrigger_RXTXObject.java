@@ -80,7 +80,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
             o_SPITTrigger_RXTXObjects.add(o_SPITTrigger_RXTXObject);
         }
         for(int intObject = 0; intObject < intObjectCount; ++intObject) {
-            SPITTrigger_RXTXObject o_SPITTrigger_RXTXObject = (SPITTrigger_RXTXObject) s_SPITTrigger_RXTXObjectTableModel.getSPIT_RXTXObject(intObject);
+            SPITTrigger_RXTXObject o_SPITTrigger_RXTXObject = o_SPITTrigger_RXTXObjects.get(intObject);
             if(o_SPITTrigger_RXTXObject != null) {
                 SPITType_RXTXObject o_SPITType_RXTXObject = o_SPITTrigger_RXTXObject.getSPITType_RXTXObject();
                 if(o_SPITType_RXTXObject != null)
@@ -287,7 +287,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
             {
                 if ("paramchanged".equals(evt.getPropertyName()))
                 {
-                    m_SPITType_RXTXObject = SPITType_RXTXObject.getSPITType_RXTXObject(o_SPIT_Object_Interface.getSPITTypeID());
+                    setSPITType_RXTXObject(SPITType_RXTXObject.getSPITType_RXTXObject(o_SPIT_Object_Interface.getSPITTypeID()));
                     if(m_SPITType_RXTXObject != null)
                         assignSPITAction(m_SPITType_RXTXObject.isSet());
                     else

@@ -292,7 +292,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
                 String stringDeviceID = o_RXTX_DeviceIDs.get(intDevice);
                 if ((stringDeviceID != null) && (m_RXTXDeviceIDs.contains(stringDeviceID) == false))
                 {
-                    m_RXTXDeviceIDs.add(stringDeviceID);
+                    addRXTX_Device(RXTX_Device.getRXTX_Device(stringDeviceID));
                 }
             }
         }//if (o_RXTX_DeviceIDs != null).

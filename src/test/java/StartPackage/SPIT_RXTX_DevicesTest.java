@@ -117,4 +117,20 @@ public class SPIT_RXTX_DevicesTest
 		assertEquals(null, device("Lan"));
 		assertFalse(o_Loaded.getIsConnected());
 	}
+
+	/** a device that has no connection yet, as every new device starts, is saved and loaded with the project */
+	@Test
+	public void job4b_DeviceWithoutConnection() throws Exception
+	{
+		RXTX_Device o_RXTX_Device = new RXTX_Device();
+		File o_File = File.createTempFile("devices", ".rxtx");
+		o_File.deleteOnExit();
+		assertTrue(s_Frame.saveProject(o_File));
+		boolean[] boolLoaded = new boolean[1];
+		onEDT(() -> boolLoaded[0] = s_Frame.loadProject(o_File));
+		assertTrue(boolLoaded[0]);
+		RXTX_Device o_Loaded = RXTX_Device.getRXTX_Device(o_RXTX_Device.getID());
+		assertNotNull(o_Loaded);
+		o_Loaded.close();
+	}
 }

@@ -5,11 +5,17 @@ import static TestSupport.StandIns.get;
 import static TestSupport.StandIns.onEDT;
 import static TestSupport.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -31,7 +37,9 @@ import org.junit.runners.MethodSorters;
 import CalreVia.JPanel_RXTXTriggerPosition;
 import CalreVia.SPITTrigger_RXTXObjectTableModel;
 import CalreVia.SPITType_RXTX_Devices_TableModel;
+import SPITClientPackage.SPIT_Client;
 import SPITClientPackage.SPIT_Object;
+import SPITLibraryPackage.SPIT_Object_Interface;
 import TestSupport.StandIns;
 import ValdeRel.JPanel_RXTXMessageCommands;
 import ValdeRel.RXTXMessageObject;
@@ -198,6 +206,26 @@ public class SPIT_RXTX_TriggerProjectTest
 		assertPlay(receivePlay(), "S0750000");
 	}
 
+	/** job 7, a saved trigger (O1) loaded while the table holds another (O2): the loaded trigger gets its action */
+	@Test
+	public void job7a_TriggerLoadedBesideOthers() throws Exception
+	{
+		SPITTrigger_RXTXObject o_Old = (SPITTrigger_RXTXObject)SPITTrigger_RXTXObject.s_SPITTrigger_RXTXObjectTableModel.getSPIT_RXTXObject(triggerRow("O1"));
+		ByteArrayOutputStream o_Bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream o_Out = new ObjectOutputStream(o_Bytes))
+		{
+			o_Out.writeInt(SPITTrigger_RXTXObject.SOFTWAREVERSION);
+			o_Out.writeInt(1);
+			o_Old.writeExternal(o_Out);
+		}
+		SPITTrigger_RXTXObject.removeSPITTrigger_RXTXObject(o_Old.getSPIT_Object_Interface());
+		o_Old.close();
+
+		SPITTrigger_RXTXObject.load(new ObjectInputStream(new ByteArrayInputStream(o_Bytes.toByteArray())));
+		SPITTrigger_RXTXObject o_Loaded = (SPITTrigger_RXTXObject)SPITTrigger_RXTXObject.s_SPITTrigger_RXTXObjectTableModel.getSPIT_RXTXObject(triggerRow("O1"));
+		assertSame(o_Loaded, o_Loaded.getSPIT_Object_Interface().getSPIT_Action_Interface());
+	}
+
 	/** job 7, a ticked serial device whose port comes only after a load over the same devices: once connected, it receives the plays */
 	@Test
 	public void job7b_DeviceConnectedAfterLoad() throws Exception
@@ -240,5 +268,31 @@ public class SPIT_RXTX_TriggerProjectTest
 		{
 			o_Socat.destroy();
 		}
+	}
+
+	/** the server removes type T1 and adds it again: its ticked devices come back and are heard; O1's changed parameters lead its trigger to the new type, whose device changes it follows */
+	@Test
+	public void job8_TypeAddedAgain() throws Exception
+	{
+		RXTX_Device o_LANDevice = RXTX_Device.getRXTX_Device(0);
+		RXTX_Device o_SerialDevice = RXTX_Device.getRXTX_Device(1);
+		SPITType_RXTXObject o_Old = SPITType_RXTXObject.getSPITType_RXTXObject("T1");
+		o_Old.addRXTX_Device(o_LANDevice);
+		// as the frame does on the server's type events
+		SPITType_RXTXObject.removeSPITType_RXTXObject(o_Old.getSPIT_Type_Interface());
+		SPITType_RXTXObject.addSPITType_RXTXObject(SPIT_Client.s_SelfReference, o_Old.getSPIT_Type_Interface());
+		SPITType_RXTXObject o_Type = SPITType_RXTXObject.getSPITType_RXTXObject("T1");
+		assertTrue(o_Type.containsRXTX_Device(o_LANDevice) && o_Type.containsRXTX_Device(o_SerialDevice));
+		o_SerialDevice.close();
+		assertFalse(o_Type.containsRXTX_Device(o_SerialDevice));
+
+		SPITTrigger_RXTXObject o_Trigger = (SPITTrigger_RXTXObject)SPITTrigger_RXTXObject.s_SPITTrigger_RXTXObjectTableModel.getSPIT_RXTXObject(triggerRow("O1"));
+		SPIT_Object_Interface o_Object = o_Trigger.getSPIT_Object_Interface();
+		assertTrue("connected", waitFor(() -> o_LANDevice.getIsConnected(), 5000));
+		o_Object.setName("Spot left 2");
+		assertSame(o_Type, o_Trigger.getSPITType_RXTXObject());
+		assertSame(o_Trigger, o_Object.getSPIT_Action_Interface());
+		o_Type.removeRXTX_Device(o_LANDevice);
+		assertNull(o_Object.getSPIT_Action_Interface());
 	}
 }
