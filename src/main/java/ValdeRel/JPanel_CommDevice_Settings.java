@@ -427,7 +427,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 				Runnable o_Runnable = new Runnable() {
 					@Override
 					public void run() {
-						if (jComboBox_CommPort.getModel().getSize() > 0 && m_Selected_SerialPort != null) {
+						if (jComboBox_CommPort.getModel().getSize() > 0) {
 							if (m_Selected_SerialPort!=null && m_Selected_SerialPort.length() > 0) {
 								setSelectedSerialPort(m_Selected_SerialPort);
 							} else {
@@ -551,6 +551,8 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 				int intBaudrate = Integer.valueOf(jTextField_Baudrate.getText());
 				m_Selected_Baudrate = intBaudrate;
 			} catch (Exception e) {
+				jLabel_Error.setText(e.getMessage());
+				return;
 			}
 			m_RXTX_Connection_CommDevice.setComm_Port(m_Selected_SerialPort);
 			m_RXTX_Connection_CommDevice.setComm_BaudRate(m_Selected_Baudrate);

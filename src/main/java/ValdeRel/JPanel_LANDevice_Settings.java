@@ -345,7 +345,7 @@ public class JPanel_LANDevice_Settings extends JPanel implements PropertyChangeL
 	// Resolves and probes the address later on the event queue, showing the result in the error label
 	private void checkInetAddress(String p_Address, final int p_Port)
 	{
-		m_Address = "";
+		m_Address = p_Address;
 		m_HostName = "---";
 		m_Port = p_Port;
 

@@ -325,6 +325,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
     public void setRXTXMessageObject ( SPITType_RXTXObject p_SPIT_RXTXObject, RXTXMessageObject p_RXTXMessageObject )
     {
       m_SPITType_RXTXObject = p_SPIT_RXTXObject;
+      m_SPIT_RXTXObject = null;
       setRXTXMessageObject ( p_RXTXMessageObject );
     }
 

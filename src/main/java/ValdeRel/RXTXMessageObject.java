@@ -188,9 +188,9 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 		{
 			return "";
 		}
-		m_StringBuilder.delete(0, m_StringBuilder.length());
 		synchronized(m_SyncMessageStrings)
 		{
+			m_StringBuilder.delete(0, m_StringBuilder.length());
 			RXTXMessageCommand o_RXTXMessageCommand;
 			for(int intMessageCommand = 0;intMessageCommand < m_RXTXMessageCommandTableModel.size();intMessageCommand++)
 			{
@@ -213,8 +213,8 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 					}
 				}
 			}
+			return m_StringBuilder.toString();
 		}
-		return m_StringBuilder.toString();
 	}
 
 	public String getToolTipText()
@@ -389,13 +389,14 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 			if(p_CommandLenght > m_CommandBytes.length)
 			{
 				m_CommandBytes = new byte[p_CommandLenght];
+				m_CommandToSend_Bytes = new byte[p_CommandLenght + 512];
 			}
 			m_CommandLength = p_CommandLenght;
 			for(int intByte = 0;intByte < p_CommandLenght;intByte++)
 			{
 				m_CommandBytes[intByte] = p_CommandBytes[intByte];
 			}
-			m_String_Text = new String(p_CommandBytes, 0, p_CommandLenght);
+			m_String_Text = new String(p_CommandBytes, 0, p_CommandLenght, s_Charset);
 			m_String_Bytes = getStringFromByteArray(p_CommandBytes, p_CommandLenght, true);
 		}
 
@@ -577,7 +578,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 				}
 				catch(Exception e)
 				{
-					o_Byte = 0;
+					throw e;
 				}
 			}
 			else

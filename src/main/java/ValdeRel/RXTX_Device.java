@@ -113,7 +113,7 @@ public class RXTX_Device implements Externalizable
 		for(int intDevice=0;intDevice<intDeviceCount;intDevice++)
 		{
 			RXTX_Device o_RXTX_Device = getRXTX_Device(intDevice);
-			if(o_RXTX_Device.getIsConnected() == false && o_RXTX_Device.getManuallyDisconnected() == false)
+			if(o_RXTX_Device != null && o_RXTX_Device.getIsConnected() == false && o_RXTX_Device.getManuallyDisconnected() == false)
 				o_RXTX_Device.connect();
 		}
 	}
@@ -151,7 +151,7 @@ public class RXTX_Device implements Externalizable
 			{
 				connectAll();
 
-				while(s_AutoConnection == true)
+				while(s_AutoConnection == true && s_Thread_AutoConnection == Thread.currentThread())
 				{
 					synchronized(s_SyncAutoConection)
 					{
@@ -161,12 +161,13 @@ public class RXTX_Device implements Externalizable
 						}
 						catch(Exception e2){};
 
-						if(s_AutoConnection == true)
+						if(s_AutoConnection == true && s_Thread_AutoConnection == Thread.currentThread())
 							connectAll();
 					}
 				}
 
-				s_Thread_AutoConnection = null;
+				if(s_Thread_AutoConnection == Thread.currentThread())
+					s_Thread_AutoConnection = null;
 			}
 		};
 

@@ -59,6 +59,7 @@ implements RXTX_Device.RXTXMessageListener
 
         if(s_SPITRemote_RXTX_TableModel.contains(p_SPITRemote_RXTXObject.getID()))
         {
+            p_SPITRemote_RXTXObject.close();
             return;
         }
 

@@ -121,6 +121,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
             return;
         }
         if(m_SPIT_Object_Interface != null) {
+            m_SPIT_Object_Interface.removePropertyChangeListener(this);
         }
         m_SPIT_Object_Interface = p_SPIT_Object_Interface;
         if(m_SPIT_Object_Interface != null) {
@@ -131,7 +132,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
     public void setSPITType_RXTXObject(SPITType_RXTXObject p_SPITType_RXTXObject) {
         if(m_SPITType_RXTXObject == p_SPITType_RXTXObject) return;
         if(m_SPITType_RXTXObject != null) {
-
+            m_SPITType_RXTXObject.removePropertyChangeListener(this);
         }
         m_SPITType_RXTXObject = p_SPITType_RXTXObject;
         if(m_SPITType_RXTXObject != null) {

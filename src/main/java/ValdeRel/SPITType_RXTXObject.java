@@ -99,6 +99,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
 
         if (s_SPITType_RXTXObjectTableModel.contains(p_SPITType_RXTXObject.getID()) == true)
         {
+            p_SPITType_RXTXObject.close();
             return;
         }//if (s_SPITType_RXTXObjectTableModel.contains(p_SPITType_RXTXObject.getID()) == true).
 
@@ -355,6 +356,14 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
         o_RXTX_DeviceIDs.clear();
         o_RXTX_DeviceIDs.addAll(m_RXTXDeviceIDs);
         s_Trash_RXTXDeviceIDs.put(getID(), o_RXTX_DeviceIDs);
+        for (int intDevice = 0; intDevice < o_RXTX_DeviceIDs.size(); intDevice++)
+        {
+            RXTX_Device o_RXTX_Device = RXTX_Device.getRXTX_Device(o_RXTX_DeviceIDs.get(intDevice));
+            if (o_RXTX_Device != null)
+            {
+                o_RXTX_Device.removePropertyChangeListener(this);
+            }
+        }
         //---------------------------------------------------------------------------------------------------------------------
         
         m_SinglePropertyChangeSupport.clear();
@@ -586,7 +595,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
             return;
         }//if (p_RXTX_Device == null).
 
-        m_SinglePropertyChangeSupport.firePropertyChange(PROP_RXTXDEVICELISTCHANGED, null, p_RXTX_Device.getID());
+        m_SinglePropertyChangeSupport.firePropertyChange(PROP_RXTXDEVICELISTCHANGED, p_RXTX_Device.getID(), null);
     }//public void eventRXTX_DeviceRemoved(RXTX_Device p_RXTX_Device).
 
     public void setRXTXObjectPosition(int p_Position)
@@ -640,7 +649,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
         boolean boolSomeDevicesConnected = false;
         for (int intID = 0; intID < m_RXTXDeviceIDs.size(); intID++)
         {
-            String stringID = m_RXTXDeviceIDs.get(intID);
+            String stringID = getRXTX_DeviceID(intID);
             RXTX_Device o_RXTX_Device = RXTX_Device.getRXTX_Device(stringID);
             if (o_RXTX_Device != null)
             {
