@@ -80,7 +80,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
             o_SPITTrigger_RXTXObjects.add(o_SPITTrigger_RXTXObject);
         }
         for(int intObject = 0; intObject < intObjectCount; ++intObject) {
-            SPITTrigger_RXTXObject o_SPITTrigger_RXTXObject = (SPITTrigger_RXTXObject) s_SPITTrigger_RXTXObjectTableModel.getSPIT_RXTXObject(intObject);
+            SPITTrigger_RXTXObject o_SPITTrigger_RXTXObject = o_SPITTrigger_RXTXObjects.get(intObject);
             if(o_SPITTrigger_RXTXObject != null) {
                 SPITType_RXTXObject o_SPITType_RXTXObject = o_SPITTrigger_RXTXObject.getSPITType_RXTXObject();
                 if(o_SPITType_RXTXObject != null)
@@ -121,6 +121,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
             return;
         }
         if(m_SPIT_Object_Interface != null) {
+            m_SPIT_Object_Interface.removePropertyChangeListener(this);
         }
         m_SPIT_Object_Interface = p_SPIT_Object_Interface;
         if(m_SPIT_Object_Interface != null) {
@@ -131,7 +132,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
     public void setSPITType_RXTXObject(SPITType_RXTXObject p_SPITType_RXTXObject) {
         if(m_SPITType_RXTXObject == p_SPITType_RXTXObject) return;
         if(m_SPITType_RXTXObject != null) {
-
+            m_SPITType_RXTXObject.removePropertyChangeListener(this);
         }
         m_SPITType_RXTXObject = p_SPITType_RXTXObject;
         if(m_SPITType_RXTXObject != null) {
@@ -287,7 +288,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
             {
                 if ("paramchanged".equals(evt.getPropertyName()))
                 {
-                    m_SPITType_RXTXObject = SPITType_RXTXObject.getSPITType_RXTXObject(o_SPIT_Object_Interface.getSPITTypeID());
+                    setSPITType_RXTXObject(SPITType_RXTXObject.getSPITType_RXTXObject(o_SPIT_Object_Interface.getSPITTypeID()));
                     if(m_SPITType_RXTXObject != null)
                         assignSPITAction(m_SPITType_RXTXObject.isSet());
                     else
