@@ -124,10 +124,15 @@ public class DocumentFilter_Integer extends DocumentFilter
                 }
                 boolOK = true;
             }
-            // values above the maximum are replaced by the maximum
+            // values above the maximum (below the minimum) are replaced by the maximum (minimum)
             if (intValue > m_MaxValue)
             {
                 super.replace(p_FilterBypass, 0, intDocumentLength, String.valueOf(m_MaxValue), p_AttributeSet);
+                return;
+            }
+            else if (intValue < m_MinValue)
+            {
+                super.replace(p_FilterBypass, 0, intDocumentLength, String.valueOf(m_MinValue), p_AttributeSet);
                 return;
             }
             else if (boolOK)
@@ -201,10 +206,15 @@ public class DocumentFilter_Integer extends DocumentFilter
                 }
                 boolOK = true;
             }
-            // values above the maximum are replaced by the maximum
+            // values above the maximum (below the minimum) are replaced by the maximum (minimum)
             if (intValue > m_MaxValue)
             {
                 super.replace(p_FilterBypass, 0, intDocumentLenght, String.valueOf(m_MaxValue), p_AttributeSet);
+                return;
+            }
+            else if (intValue < m_MinValue)
+            {
+                super.replace(p_FilterBypass, 0, intDocumentLenght, String.valueOf(m_MinValue), p_AttributeSet);
                 return;
             }
             // the replaced length must not exceed the document length
@@ -217,6 +227,13 @@ public class DocumentFilter_Integer extends DocumentFilter
         catch (Exception f_Exc)
         {
         }
+    }
+
+    // a removal is checked as a replace by nothing
+    @Override
+    public void remove(DocumentFilter.FilterBypass p_FilterBypass, int p_Offset, int p_Length) throws BadLocationException
+    {
+        replace(p_FilterBypass, p_Offset, p_Length, "", null);
     }
 
     public static Integer getValue(String p_ValueString)

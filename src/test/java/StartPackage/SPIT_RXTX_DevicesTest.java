@@ -10,16 +10,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 
+import javax.swing.Action;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.DefaultEditorKit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import IxleTo.DocumentFilter_Integer;
 import TestSupport.StandIns;
+import ValdeRel.JPanel_LANDevice_Settings;
 import ValdeRel.RXTX_Connection_LANDevice;
 import ValdeRel.RXTX_Device;
 
@@ -64,6 +71,29 @@ public class SPIT_RXTX_DevicesTest
 			o_JLabel[0] = (JLabel)p_JTable.prepareRenderer(p_JTable.getCellRenderer(intRow, 2), intRow, 2);
 		});
 		return o_JLabel[0];
+	}
+
+	/** the port field of a LAN device's settings: backspaces leave its last digit; typed under a minimum set on its filter, the number becomes the minimum */
+	@Test
+	public void job4_LANPortField() throws Exception
+	{
+		JPanel_LANDevice_Settings[] o_Panel = new JPanel_LANDevice_Settings[1];
+		onEDT(() -> o_Panel[0] = new JPanel_LANDevice_Settings(null));
+		JTextField o_JTextField = get(o_Panel[0], "jTextField_Port");
+		Action o_Backspace = o_JTextField.getActionMap().get(DefaultEditorKit.deletePrevCharAction);
+		onEDT(() ->
+		{
+			o_JTextField.setText("15140");
+			for (int intKey = 0; intKey < 5; intKey++) o_Backspace.actionPerformed(new ActionEvent(o_JTextField, ActionEvent.ACTION_PERFORMED, ""));
+		});
+		assertEquals("1", o_JTextField.getText());
+
+		onEDT(() ->
+		{
+			((DocumentFilter_Integer)((AbstractDocument)o_JTextField.getDocument()).getDocumentFilter()).setMinValue(1024);
+			o_JTextField.replaceSelection("8");
+		});
+		assertEquals("1024", o_JTextField.getText());
 	}
 
 	@Test
