@@ -51,7 +51,7 @@ public class FileTools
         }
       }
       //Use parent directory
-      o_Directory = p_File.getParentFile();
+      o_Directory = p_File.getAbsoluteFile().getParentFile();
     } else {
       //Create directory if not already exists
       o_Directory = p_File;
@@ -101,7 +101,8 @@ public class FileTools
     if (stringFileName.length() > 1)
     {
       intPos = stringFileName.lastIndexOf(".");
-      if(intPos > 0)
+      //a dot before a path separator starts no extension
+      if(intPos > 0 && intPos > Math.max(stringFileName.lastIndexOf("/"), stringFileName.lastIndexOf("\\")))
       {
         stringFileName = stringFileName.substring(0, intPos);
       }
@@ -143,7 +144,7 @@ public class FileTools
      if (stringFileName.length() > 1)
      {
        intPos = stringFileName.lastIndexOf(".");
-       if(intPos > 0)
+       if(intPos > 0 && intPos > Math.max(stringFileName.lastIndexOf("/"), stringFileName.lastIndexOf("\\")))
        {
          stringFileName = stringFileName.substring(intPos, stringFileName.length());
        } else {
@@ -184,7 +185,7 @@ public class FileTools
     {
       return "";
     }
-    File o_Directory = p_File.getParentFile();
+    File o_Directory = p_File.getAbsoluteFile().getParentFile();
     String stringPathName;
     try
     {
@@ -374,9 +375,9 @@ public class FileTools
         for (int intFile = 0; intFile < o_Files.length; intFile++)
         {
           File o_File = o_Files[intFile];
-          if (!o_File.isDirectory())
+          if (!o_File.isDirectory() && equalsContent(o_File, new File(p_NewDirectory, o_File.getName())))
           {
-            //Delete file
+            //Delete file, when copied
             o_File.delete();
           }
         }
@@ -443,7 +444,7 @@ public class FileTools
         int len2 = 0;
         //Collect buf2-bytes for comparison
         int intOffset2 = 0;
-        while (len2 < len1)
+        while (intOffset2 < len1)
         {
           len2 = o_InputStream2.read(buf2, intOffset2, len1 - intOffset2);
           if (len2 < 0)
