@@ -167,6 +167,7 @@ public class SPIT_Type implements SPIT_Type_Interface
 			if (o_SPIT_Type.m_Confirmed == false) continue;
 			o_SPIT_Type.m_Confirmed = false;
 			o_SPIT_Type.m_SinglePropertyChangeSupport.firePropertyChange(PROP_CONFIRMED, true, false);
+			fireEvent(EVENT_CHANGED, o_SPIT_Type);
 		}
 	}
 

@@ -14,6 +14,7 @@ import java.awt.event.KeyEvent;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import FendeTra.LANServer;
+import SPITClientPackage.SPIT_Type;
+import SPITLibraryPackage.SPIT_Type_Interface;
 import ServerAutoDetectPackage.ServerAutoDetect;
 import TestSupport.StandIns;
 
@@ -112,7 +115,7 @@ public class SPIT_RXTX_StartFrameTest
 		assertTrue("the server appears in Select Server", waitFor(() -> serverShown(), 10000));
 	}
 
-	/** job 2: connected by itself (ini), Connect/Disconnect show and clear the server, a stopped server is a lost connection, reconnect by itself, check boxes in the ini */
+	/** job 2: connected by itself (ini), Connect/Disconnect show and clear the server (its types unconfirmed, told to the type listeners), a stopped server is a lost connection, reconnect by itself, check boxes in the ini */
 	@Test
 	public void job2_Servers() throws Exception
 	{
@@ -129,11 +132,22 @@ public class SPIT_RXTX_StartFrameTest
 		// connected: detection stopped by its last owner, the server is removed from the list
 		assertTrue(waitFor(() -> o_JComboBox.getModel().getSize() == 0, 5000));
 
+		CopyOnWriteArrayList<String> o_Unconfirmed = new CopyOnWriteArrayList<String>();
+		SPIT_Type.addSPIT_Type_Listener(new SPIT_Type_Interface.SPIT_Type_Listener()
+		{
+			public void eventSPIT_Type_Added(SPIT_Type_Interface p_SPIT_Type) {}
+			public void eventSPIT_Type_Changed(SPIT_Type_Interface p_SPIT_Type) { if (p_SPIT_Type.getConfirmed() == false) o_Unconfirmed.add(p_SPIT_Type.getID()); }
+			public void eventSPIT_Type_Removed(SPIT_Type_Interface p_SPIT_Type) {}
+			public void eventRemoteSPIT_Type_Added(SPIT_Type_Interface p_SPIT_Type) {}
+			public void eventRemoteSPIT_Type_Changed(SPIT_Type_Interface p_SPIT_Type) { eventSPIT_Type_Changed(p_SPIT_Type); }
+			public void eventRemoteSPIT_Type_Removed(SPIT_Type_Interface p_SPIT_Type) {}
+		});
 		click(s_Frame, "jButton_Disconnect");
 		assertEquals("-", text("jLabel_ServerName"));
 		assertEquals("-", o_JLabel_Computer.getText());
 		assertTrue(s_Frame.getTitle().endsWith("---)"));
 		assertTrue(waitFor(() -> "".equals(o_JLabel_Project.getText()), 5000));
+		assertTrue(waitFor(() -> o_Unconfirmed.contains("T1") && o_Unconfirmed.contains("T2"), 5000));
 		// detection started again: the server is added again and selected
 		assertTrue(waitFor(() -> o_JComboBox.getSelectedItem() != null, 10000));
 
