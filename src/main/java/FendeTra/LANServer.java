@@ -181,6 +181,13 @@ public class LANServer
                     {
                         m_StopServer = true;
                         o_DatagramPacket = null;
+                        //the socket of a stopped server is released
+                        synchronized (s_SyncServer)
+                        {
+                            if (m_DatagramSocket != null)
+                                m_DatagramSocket.close();
+                            m_DatagramSocket = null;
+                        }
                     }
                     if (o_DatagramPacket == null)
                         continue;
@@ -290,7 +297,14 @@ public class LANServer
                                 for (int intMessage = 0; intMessage < m_Send_DatagramPackets.size(); intMessage++)
                                 {
                                     o_DatagramPacket = m_Send_DatagramPackets.get(intMessage);
-                                    m_DatagramSocket.send(o_DatagramPacket);
+                                    //a packet that fails does not stop the others
+                                    try
+                                    {
+                                        m_DatagramSocket.send(o_DatagramPacket);
+                                    }
+                                    catch (Exception e_Send)
+                                    {
+                                    }
                                 }
                             }
                             catch (Exception e)

@@ -20,7 +20,7 @@ public class EventQueueHandler
     }
 
 
-    public static void invokeLater(Runnable p_Runnable)
+    public static synchronized void invokeLater(Runnable p_Runnable)
     {
         if (m_HandlerThread == null)
         {
@@ -102,7 +102,10 @@ public class EventQueueHandler
         catch (Exception f_Exc)
         {
         }
-        m_Runnables.clear();
+        synchronized (m_SyncRunnables)
+        {
+            m_Runnables.clear();
+        }
     }
 
     public static void interrupt()
@@ -120,7 +123,10 @@ public class EventQueueHandler
         catch (Exception f_Exc)
         {
         }
-        m_Runnables.clear();
+        synchronized (m_SyncRunnables)
+        {
+            m_Runnables.clear();
+        }
         m_HandlerStop = false;
         // now create and start a new thread
         Runnable o_RunnableHandler = new Runnable()

@@ -123,7 +123,7 @@ public class FileImagePreview extends JComponent implements PropertyChangeListen
                 }
                 else            //it's a portrait picture
                 {
-                    if (tmpIcon.getIconHeight() > 50)
+                    if (tmpIcon.getIconHeight() > SIZE.height)
                     {
                         m_Thumbnail = new ImageIcon(tmpIcon.getImage().getScaledInstance(-1, SIZE.height, Image.SCALE_DEFAULT));
                     }

@@ -609,12 +609,17 @@ public abstract class TableAndListModel<E> extends AbstractTableModel
 	//================================================================================
 	/**
 	 * Growable list as combo-box model, with its own selection. May be changed from any thread;
-	 * its ListDataEvents are fired on the event thread. The flag allows an item to be held more than once.
+	 * its ListDataEvents are fired on the event thread, where the views read a copy that follows them.
+	 * The flag allows an item to be held more than once.
 	 */
 	public static class ListModel<T> extends AbstractListModel<T> implements ComboBoxModel<T>
 	{
 		private final boolean m_AllowDuplicates;
 		private final ArrayList<T> m_Items = new ArrayList<T>();
+		//the copy for the event thread and the views
+		private final ArrayList<T> m_ItemsShown = new ArrayList<T>();
+		//changes of m_Items not yet applied to m_ItemsShown, guarded by m_Items
+		private final ArrayDeque<Change<T>> m_Changes = new ArrayDeque<Change<T>>();
 		private Object m_SelectedItem;
 
 		public ListModel(boolean p_AllowDuplicates)
@@ -634,21 +639,20 @@ public abstract class TableAndListModel<E> extends AbstractTableModel
 
 				m_Items.add(p_Item);
 				intIndex = m_Items.size() - 1;
+				m_Changes.add(new Change<T>(CHANGE_ADD, intIndex, p_Item));
 			}
-			fireOnEventThread(ListDataEvent.INTERVAL_ADDED, intIndex, intIndex);
+			applyChanges();
 			return true;
 		}
 
 		public void clear()
 		{
-			int intSize;
 			synchronized(m_Items)
 			{
-				intSize = m_Items.size();
 				m_Items.clear();
+				m_Changes.add(new Change<T>(CHANGE_CLEAR, -1, null));
 			}
-			if(intSize > 0)
-				fireOnEventThread(ListDataEvent.INTERVAL_REMOVED, 0, intSize - 1);
+			applyChanges();
 		}
 
 		public boolean contains(Object p_Item)
@@ -662,6 +666,13 @@ public abstract class TableAndListModel<E> extends AbstractTableModel
 		/** The item at the index, null when out of range. */
 		public T get(int p_Index)
 		{
+			if(SwingUtilities.isEventDispatchThread())
+			{
+				if(p_Index < 0 || p_Index >= m_ItemsShown.size())
+					return null;
+				return m_ItemsShown.get(p_Index);
+			}
+
 			synchronized(m_Items)
 			{
 				if(p_Index < 0 || p_Index >= m_Items.size())
@@ -672,6 +683,9 @@ public abstract class TableAndListModel<E> extends AbstractTableModel
 
 		public int size()
 		{
+			if(SwingUtilities.isEventDispatchThread())
+				return m_ItemsShown.size();
+
 			synchronized(m_Items)
 			{
 				return m_Items.size();
@@ -704,6 +718,46 @@ public abstract class TableAndListModel<E> extends AbstractTableModel
 
 			m_SelectedItem = p_Item;
 			fireOnEventThread(ListDataEvent.CONTENTS_CHANGED, -1, -1);
+		}
+
+		/** Applies the waiting changes to the copy and fires their events, on the event thread. */
+		private void applyChanges()
+		{
+			if(SwingUtilities.isEventDispatchThread() == false)
+			{
+				SwingUtilities.invokeLater(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						applyChanges();
+					}
+				});
+				return;
+			}
+
+			Change<T> o_Change;
+			while(true)
+			{
+				synchronized(m_Items)
+				{
+					o_Change = m_Changes.poll();
+				}
+				if(o_Change == null)
+					return;
+
+				int intSize = m_ItemsShown.size();
+				if(o_Change.m_Type == CHANGE_ADD)
+				{
+					m_ItemsShown.add(o_Change.m_Index, o_Change.m_Element);
+					fireOnEventThread(ListDataEvent.INTERVAL_ADDED, o_Change.m_Index, o_Change.m_Index);
+				}
+				else if(intSize > 0)
+				{
+					m_ItemsShown.clear();
+					fireOnEventThread(ListDataEvent.INTERVAL_REMOVED, 0, intSize - 1);
+				}
+			}
 		}
 
 		private void fireOnEventThread(final int p_Type, final int p_Index0, final int p_Index1)
