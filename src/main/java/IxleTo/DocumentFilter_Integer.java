@@ -219,6 +219,13 @@ public class DocumentFilter_Integer extends DocumentFilter
         }
     }
 
+    // a removal is checked as a replace by nothing
+    @Override
+    public void remove(DocumentFilter.FilterBypass p_FilterBypass, int p_Offset, int p_Length) throws BadLocationException
+    {
+        replace(p_FilterBypass, p_Offset, p_Length, "", null);
+    }
+
     public static Integer getValue(String p_ValueString)
     {
         try

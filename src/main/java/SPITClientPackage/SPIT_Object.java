@@ -174,6 +174,7 @@ public class SPIT_Object implements SPIT_Object_Interface
 			if (o_SPIT_Object.m_Confirmed == false) continue;
 			o_SPIT_Object.m_Confirmed = false;
 			o_SPIT_Object.m_SinglePropertyChangeSupport.firePropertyChange(PROP_CONFIRMED, true, false);
+			fireEvent(EVENT_CHANGED, o_SPIT_Object);
 		}
 	}
 
