@@ -61,6 +61,17 @@ public class SPIT_RXTX_DevicesTest
 		return null;
 	}
 
+	/** the project saved to a file and loaded from it, as Save and Load do */
+	private static void saveAndLoad() throws Exception
+	{
+		File o_File = File.createTempFile("devices", ".rxtx");
+		o_File.deleteOnExit();
+		assertTrue(s_Frame.saveProject(o_File));
+		boolean[] boolLoaded = new boolean[1];
+		onEDT(() -> boolLoaded[0] = s_Frame.loadProject(o_File));
+		assertTrue(boolLoaded[0]);
+	}
+
 	/** the connection column as the table shows it: text and icon */
 	private static JLabel connectionCell(JTable p_JTable, RXTX_Device p_RXTX_Device) throws Exception
 	{
@@ -119,12 +130,7 @@ public class SPIT_RXTX_DevicesTest
 		assertSame(RXTX_Device.s_Icon_Disconnected, connectionCell(o_JTable, o_Serial).getIcon());
 
 		// a saved project's devices connect by themselves after loading it
-		File o_File = File.createTempFile("devices", ".rxtx");
-		o_File.deleteOnExit();
-		assertTrue(s_Frame.saveProject(o_File));
-		boolean[] boolLoaded = new boolean[1];
-		onEDT(() -> boolLoaded[0] = s_Frame.loadProject(o_File));
-		assertTrue(boolLoaded[0]);
+		saveAndLoad();
 		assertFalse("the old device is closed", o_LAN.getIsConnected());
 		RXTX_Device o_Loaded = device("Lan");
 		assertTrue(o_Loaded != o_LAN && "Desk".equals(o_Loaded.getName()));
@@ -165,12 +171,7 @@ public class SPIT_RXTX_DevicesTest
 	public void job4b_DeviceWithoutConnection() throws Exception
 	{
 		RXTX_Device o_RXTX_Device = new RXTX_Device();
-		File o_File = File.createTempFile("devices", ".rxtx");
-		o_File.deleteOnExit();
-		assertTrue(s_Frame.saveProject(o_File));
-		boolean[] boolLoaded = new boolean[1];
-		onEDT(() -> boolLoaded[0] = s_Frame.loadProject(o_File));
-		assertTrue(boolLoaded[0]);
+		saveAndLoad();
 		RXTX_Device o_Loaded = RXTX_Device.getRXTX_Device(o_RXTX_Device.getID());
 		assertNotNull(o_Loaded);
 		o_Loaded.close();
