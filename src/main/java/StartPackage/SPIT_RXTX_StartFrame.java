@@ -68,7 +68,8 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListener, ServerAutoDetect.ServerAutoDetect_Listener, SPIT_ClientListener, SPIT_Type_Interface.SPIT_Type_Listener, SPIT_Object_Interface.SPIT_Object_Listener, PropertyChangeListener
 {
 	 public static final int SOFTWAREVERSION = 1;
-	 public static final File s_IniFile = new File(checkIniDirectory() + File.separator + "MidiClient.ini"); 	public static final String INIFILE_FIELDSEPERATOR = "="; 
+	public static final File s_IniFile = new File(checkIniDirectory() + File.separator + "MidiClient.ini");
+	public static final String INIFILE_FIELDSEPERATOR = "=";
 	 public static SPIT_RXTX_StartFrame s_SelfReference; 
 	 public static ImageIcon s_ImageIcon = new ImageIcon(SPIT_RXTX_StartFrame.class.getResource("/IconsPackage/LiveShow_Icon_RXTX.png"));
 
@@ -80,7 +81,9 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 
      public static String s_FileSuffix = ".rxtx";
 	 public static FileNameExtensionFilter s_FileNameExtensionFilter = FileSelection.createFileNameExtensionFilter("RXTXClient" + " (*" + s_FileSuffix + ")", s_FileSuffix); 
-	 public static String s_LastOpenDirectoryName; 	public static String s_LastSelectedFileName; 		@LiveLanguageString	public static String CONFIRM_FILEEXISTS = "Do you want to overwrite the existing file?";
+	public static String s_LastOpenDirectoryName;
+	public static String s_LastSelectedFileName;
+	@LiveLanguageString	public static String CONFIRM_FILEEXISTS = "Do you want to overwrite the existing file?";
 	@LiveLanguageString	public static String CONFIRM_FILEEXISTSTITLE = "The file exists";
 
 	static public Border s_BorderLearning = new LineBorder( Color.GREEN, 3); 
@@ -93,10 +96,16 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 	@LiveLanguageString	public static String CHECKMIDIDEVICES_NOTCONNECTED_TITLE = "Not Connected RXTX devices";
 	
 	 private JDialog_RXTX_Device_Settings      m_JDialog_RXTX_Device_Settings; 	
-	 private boolean m_Closed; 	 private boolean m_ConnectionLost; 	 private boolean m_ManuallyDisconnected; 	 private boolean m_LoadLastProject; 	 private boolean m_ConnectAutomatically; 	 private boolean m_IsRefreshingGUI; 
+	private boolean m_Closed;
+	private boolean m_ConnectionLost;
+	private boolean m_ManuallyDisconnected;
+	private boolean m_LoadLastProject;
+	private boolean m_ConnectAutomatically;
+	private boolean m_IsRefreshingGUI;
 	 private ServerAutoDetect_Client    m_ServerAutoDetect_Client; 				
 	 private DetectedServer_TableModel  m_DetectedServer_TableModel; 
-	 private String m_SPITServer_ProjectName; 	 private String m_LastSPITServer_ProjectName; 
+	private String m_SPITServer_ProjectName;
+	private String m_LastSPITServer_ProjectName;
 	@LiveLanguageString public static String TAB_Settings = "Settings ";
 	protected JLabel m_JLabel_TabSettings;
 	@LiveLanguageString public static String TAB_Trigger = "Trigger ";
@@ -116,19 +125,25 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 
 		initComponentsFurther();
 
-		LiveLanguage.setDefaultLanguageFileBaseName("SPIT_RXTX"); 		LiveLanguage.addLanguageListener(this, null);
+		LiveLanguage.setDefaultLanguageFileBaseName("SPIT_RXTX");
+		LiveLanguage.addLanguageListener(this, null);
 		
 		this.setIconImage(s_ImageIcon.getImage());
 		m_JLabel_TabSettings.setText(TAB_Settings);
 		m_JLabel_TabRemote.setText(TAB_Remote);
 		m_JLabel_TabTrigger.setText(TAB_Trigger);
 		
-		readIniFile(); 				SPIT_Type.addSPIT_Type_Listener(this); 		SPIT_Object.addSPIT_Object_Listener(this); 		m_ServerAutoDetect_Client.startDetection(this); 
+		readIniFile();
+		SPIT_Type.addSPIT_Type_Listener(this);
+		SPIT_Object.addSPIT_Object_Listener(this);
+		m_ServerAutoDetect_Client.startDetection(this);
 		if (m_LoadLastProject == true)
 		{
-			File o_FileLastLoaded = new File(s_LastOpenDirectoryName + File.separator + s_LastSelectedFileName); 			if (o_FileLastLoaded.exists() == true)
+			File o_FileLastLoaded = new File(s_LastOpenDirectoryName + File.separator + s_LastSelectedFileName);
+			if (o_FileLastLoaded.exists() == true)
 			{
-				loadProject(o_FileLastLoaded); 			}
+				loadProject(o_FileLastLoaded);
+			}
 		}
 		
 		refreshGUI(); 
@@ -152,11 +167,19 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 	
 	private void initMembers()
 	{
-		 s_LastOpenDirectoryName = ""; 	 s_LastSelectedFileName = ""; 	 m_Closed = false; 		 m_ConnectionLost = false; 	 	 		 m_IsRefreshingGUI = false; 		 m_ConnectAutomatically = false; 
+		s_LastOpenDirectoryName = "";
+		s_LastSelectedFileName = "";
+		m_Closed = false;
+		m_ConnectionLost = false;
+		m_IsRefreshingGUI = false;
+		m_ConnectAutomatically = false;
 		m_FileName = ""; 
-		 m_SPITServer_ProjectName = ""; 	 	 m_LastSPITServer_ProjectName = ""; 
-		 m_ServerAutoDetect_Client = new ServerAutoDetect_Client("#spit#", 15110); 			m_ServerAutoDetect_Client.addServerAutoDetectListener(this); 
-		 new SPIT_Client("SPIT_RXTXClient"); 			SPIT_Client.s_SelfReference.addSPITClientListener(this);
+		m_SPITServer_ProjectName = "";
+		m_LastSPITServer_ProjectName = "";
+		m_ServerAutoDetect_Client = new ServerAutoDetect_Client("#spit#", 15110);
+		m_ServerAutoDetect_Client.addServerAutoDetectListener(this);
+		new SPIT_Client("SPIT_RXTXClient");
+		SPIT_Client.s_SelfReference.addSPITClientListener(this);
 		 
 		 m_SelectedSPITType_RXTXObject = null;
 	}
@@ -164,13 +187,16 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 	private void initComponentsFurther()
 	{
 		jLabel_ResizeFrame1.setContainer(this);
-		m_RXTXClient_Help = new RXTXClient_Help(); 		 		 jTable_RXTX_Devices.setModel(RXTX_Device.s_RXTX_Device_TableModel); 		RXTX_Device.s_RXTX_Device_TableModel.finishJTable(jTable_RXTX_Devices);
+		m_RXTXClient_Help = new RXTXClient_Help();
+		jTable_RXTX_Devices.setModel(RXTX_Device.s_RXTX_Device_TableModel);
+		RXTX_Device.s_RXTX_Device_TableModel.finishJTable(jTable_RXTX_Devices);
 		
 		m_JDialog_RXTX_Device_Settings = new JDialog_RXTX_Device_Settings(this, true);
 		jTable_RXTX_Devices.getSelectionModel().addListSelectionListener(this);
 		 		 m_JLabel_TabSettings = new JLabel(new ImageIcon(getClass().getResource("/IconsPackage/Tab_Settings.png")));
 		m_JLabel_TabSettings.setText(TAB_Settings);
-		m_JLabel_TabSettings.setBorder(null); 		m_JLabel_TabSettings.setSize(32, 32); 
+		m_JLabel_TabSettings.setBorder(null);
+		m_JLabel_TabSettings.setSize(32, 32);
 		m_JLabel_TabTrigger = new JLabel(new ImageIcon(getClass().getResource("/IconsPackage/Tab_Trigger.png")));
 		m_JLabel_TabTrigger.setText(TAB_Trigger);
 		m_JLabel_TabTrigger.setBorder(null); 
@@ -193,7 +219,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 			public void valueChanged(final ListSelectionEvent e)
 			{
 				if ( e.getValueIsAdjusting() == true) return; 
-				SPITRemote_RXTXObject o_SPITRemote_RXTXObject; 				if (jTable_SPITRemote_RXTXObjects.getSelectedRow() < 0)
+				SPITRemote_RXTXObject o_SPITRemote_RXTXObject;
+				if (jTable_SPITRemote_RXTXObjects.getSelectedRow() < 0)
 				{
 					o_SPITRemote_RXTXObject = null;
 				}
@@ -220,7 +247,9 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 			 @Override
 			public void valueChanged(final ListSelectionEvent e)
 			{
-				if ( e.getValueIsAdjusting() == true) return; 				if (e.getFirstIndex() < 0) return; 				setSelectedSPITType_RXTXObject(getSelectedSPITType_RXTXObject());
+				if ( e.getValueIsAdjusting() == true) return;
+				if (e.getFirstIndex() < 0) return;
+				setSelectedSPITType_RXTXObject(getSelectedSPITType_RXTXObject());
 				refreshGUI();
 			}
 			
@@ -246,8 +275,10 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 				{
 					RXTX_Device o_RXTX_Device = null;
 					int intRow = jTable_RXTX_Devices.rowAtPoint(e.getPoint());
-					if ( intRow < 0) return; 					int intColumn = jTable_RXTX_Devices.columnAtPoint(e.getPoint());
-					if ( intColumn < 0) return; 					intColumn = jTable_RXTX_Devices.convertColumnIndexToModel(intColumn);
+					if ( intRow < 0) return;
+					int intColumn = jTable_RXTX_Devices.columnAtPoint(e.getPoint());
+					if ( intColumn < 0) return;
+					intColumn = jTable_RXTX_Devices.convertColumnIndexToModel(intColumn);
 					// only a double click on the settings column opens the dialog
 					if (intColumn != 2) return;
 					intRow = jTable_RXTX_Devices.convertRowIndexToModel(intRow);
@@ -266,9 +297,11 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 			 @Override
 			public void valueChanged(final ListSelectionEvent e)
 			{
-				if ( e.getValueIsAdjusting() == true) return; 				if (e.getFirstIndex() < 0) return; 
+				if ( e.getValueIsAdjusting() == true) return;
+				if (e.getFirstIndex() < 0) return;
 				SPITTrigger_RXTXObject o_SPITTrigger_RXTXObject = (SPITTrigger_RXTXObject)SPITTrigger_RXTXObject.s_SPITTrigger_RXTXObjectTableModel.getSelectedElement(jTable_SPITTrigger_RXTXObjects);
-				if (o_SPITTrigger_RXTXObject == null) return; 				SPITType_RXTXObject o_SPITType_RXTXObject = SPITType_RXTXObject.getSPITType_RXTXObject(o_SPITTrigger_RXTXObject.getSPIT_Type().getID());
+				if (o_SPITTrigger_RXTXObject == null) return;
+				SPITType_RXTXObject o_SPITType_RXTXObject = SPITType_RXTXObject.getSPITType_RXTXObject(o_SPITTrigger_RXTXObject.getSPIT_Type().getID());
 				SPITType_RXTXObject.s_SPITType_RXTXObjectTableModel.setSelectedElement(jTable_SPITType_RXTXObjects, o_SPITType_RXTXObject);
 			}
 			
@@ -293,28 +326,37 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 	 *	get the (maybe) selected element of the jTable_RXTX_Devices
 	 * @return the selected device or null
 	 */
-	public RXTX_Device getSelectedRXTX_Device() 		{
+	public RXTX_Device getSelectedRXTX_Device()
+	{
 		int intRow = jTable_RXTX_Devices.getSelectedRow();
-		if (intRow < 0) return null; 		intRow = jTable_RXTX_Devices.convertRowIndexToModel(intRow);
-		return RXTX_Device.getRXTX_Device(intRow); 	}
+		if (intRow < 0) return null;
+		intRow = jTable_RXTX_Devices.convertRowIndexToModel(intRow);
+		return RXTX_Device.getRXTX_Device(intRow);
+	}
 
 	/**
 	 *	get the (maybe) selected element of the jTable_SPITRemote_RXTXObjects
 	 * @return the selected remote object or null
 	 */
-	public SPITRemote_RXTXObject getSelectedSPITRemote_RXTXObject() 		{
+	public SPITRemote_RXTXObject getSelectedSPITRemote_RXTXObject()
+	{
 		int intRow = jTable_SPITRemote_RXTXObjects.getSelectedRow();
-		if (intRow < 0) return null; 		intRow = jTable_SPITRemote_RXTXObjects.convertRowIndexToModel(intRow);
-		return SPITRemote_RXTXObject.getSPITRemote_RXTXObject(intRow); 	}
+		if (intRow < 0) return null;
+		intRow = jTable_SPITRemote_RXTXObjects.convertRowIndexToModel(intRow);
+		return SPITRemote_RXTXObject.getSPITRemote_RXTXObject(intRow);
+	}
 
 	/**
 	 *	get the (maybe) selected element of the jTable_SPITType_RXTXObjects
 	 * @return the selected type object or null
 	 */
-	public SPITType_RXTXObject getSelectedSPITType_RXTXObject() 		{
+	public SPITType_RXTXObject getSelectedSPITType_RXTXObject()
+	{
 		int intRow = jTable_SPITType_RXTXObjects.getSelectedRow();
-		if (intRow < 0) return null; 		intRow = jTable_SPITType_RXTXObjects.convertRowIndexToModel(intRow);
-		return SPITType_RXTXObject.getSPITType_RXTXObject(intRow); 	}
+		if (intRow < 0) return null;
+		intRow = jTable_SPITType_RXTXObjects.convertRowIndexToModel(intRow);
+		return SPITType_RXTXObject.getSPITType_RXTXObject(intRow);
+	}
 
 	public void setSelectedSPITType_RXTXObject(SPITType_RXTXObject p_SPITType_RXTXObject)
 	{
@@ -1245,7 +1287,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
     
         public boolean close() {
        	int intOptionAnswer = JOptionDialog.showConfirmDialog(null, PROJECT_SAVE, PROJECT_SAVETITEL, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-		if (intOptionAnswer == JOptionPane.CANCEL_OPTION) return false; 		if (intOptionAnswer == JOptionPane.YES_OPTION)
+		if (intOptionAnswer == JOptionPane.CANCEL_OPTION) return false;
+		if (intOptionAnswer == JOptionPane.YES_OPTION)
 		{
 			if (saveProject() == false) return false; 
 		}
@@ -1280,34 +1323,44 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 			return o_Directory.getAbsolutePath();		
 		}
 	
-	 	public static boolean s_ReadIni_Active = false; 	public static final Object s_SyncWriteIni = new Object(); 
+	public static boolean s_ReadIni_Active = false;
+	public static final Object s_SyncWriteIni = new Object();
 		    
    			public void writeIniFile()
 				{
-					if (s_ReadIni_Active == true) return; 					synchronized (s_SyncWriteIni)
+					if (s_ReadIni_Active == true) return;
+					synchronized (s_SyncWriteIni)
 					{
 						File o_FileOutput = null; 
 						
 						FileWriter o_FileWriter = null; 
-						BufferedWriter o_BufferedWriter = null; 						try
+						BufferedWriter o_BufferedWriter = null;
+						try
 						{
 							o_FileOutput = s_IniFile;
 							if (o_FileOutput.exists() == true) 
 							{
-								if (o_FileOutput.delete() == false) return; 							}
+								if (o_FileOutput.delete() == false) return;
+							}
 							o_FileOutput.createNewFile(); 
-							if (o_FileOutput.exists() == false) return; 							o_FileWriter = new FileWriter(o_FileOutput);
+							if (o_FileOutput.exists() == false) return;
+							o_FileWriter = new FileWriter(o_FileOutput);
 							o_BufferedWriter = new BufferedWriter(o_FileWriter);
 							
 							String stringPropertyName = "LAN_Port";
 							String stringPropertyValue = String.valueOf(LANServer.s_LocalPort);
-							String stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "LAN_Port"; 							o_BufferedWriter.write(stringLine);
+							String stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "LAN_Port";
+							o_BufferedWriter.write(stringLine);
 							o_BufferedWriter.newLine(); 							
 							stringPropertyName = "LastOpenedDirectory";
-							stringPropertyValue = s_LastOpenDirectoryName; 							stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "Last opened MidiClient project directory"; 							o_BufferedWriter.write(stringLine);
+							stringPropertyValue = s_LastOpenDirectoryName;
+							stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "Last opened MidiClient project directory";
+							o_BufferedWriter.write(stringLine);
 							o_BufferedWriter.newLine(); 							
 							stringPropertyName = "LastOpenedFile";
-							stringPropertyValue = s_LastSelectedFileName; 							stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "Last opened MidiClient project filename"; 							o_BufferedWriter.write(stringLine);
+							stringPropertyValue = s_LastSelectedFileName;
+							stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "Last opened MidiClient project filename";
+							o_BufferedWriter.write(stringLine);
 							o_BufferedWriter.newLine(); 							
 							stringPropertyName = "LoadProjectAtStartup";
 							if (m_LoadLastProject == true)
@@ -1318,10 +1371,13 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 							{
 								stringPropertyValue = "false"; 
 							}
-							stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "load last project filename"; 							o_BufferedWriter.write(stringLine);
+							stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "load last project filename";
+							o_BufferedWriter.write(stringLine);
 							o_BufferedWriter.newLine(); 							
 							stringPropertyName = "LastServerProjectName";
-							stringPropertyValue = m_LastSPITServer_ProjectName; 							stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "Last opened MidiClient project filername"; 							o_BufferedWriter.write(stringLine);
+							stringPropertyValue = m_LastSPITServer_ProjectName;
+							stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "Last opened MidiClient project filername";
+							o_BufferedWriter.write(stringLine);
 							o_BufferedWriter.newLine(); 							
 							stringPropertyName = "ConnectAutomatically";
 							if (m_ConnectAutomatically == true)
@@ -1332,7 +1388,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 							{
 								stringPropertyValue = "false"; 
 							}
-							stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "connect automatically to detected server"; 							o_BufferedWriter.write(stringLine);
+							stringLine = stringPropertyName + INIFILE_FIELDSEPERATOR + stringPropertyValue + INIFILE_FIELDSEPERATOR + "connect automatically to detected server";
+							o_BufferedWriter.write(stringLine);
 							o_BufferedWriter.newLine(); 							
 							
 							
@@ -1343,7 +1400,9 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 											
 						try
 						{
-							if (o_BufferedWriter != null ) o_BufferedWriter.close(); 							if (o_FileWriter != null ) o_FileWriter.close(); 						}
+							if (o_BufferedWriter != null ) o_BufferedWriter.close();
+							if (o_FileWriter != null ) o_FileWriter.close();
+						}
 						catch (IOException e)
 						{
 						}			
@@ -1353,7 +1412,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 			public boolean readIniFile()
 				{
 					File o_FileIni = s_IniFile;
-					if (o_FileIni.exists() == false) return false; 					s_ReadIni_Active = true; 
+					if (o_FileIni.exists() == false) return false;
+					s_ReadIni_Active = true;
 					boolean boolIni = false; 
 					
 					FileReader o_FileReaderIni = null; 
@@ -1362,15 +1422,20 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 					{
 						o_FileReaderIni = new FileReader(o_FileIni);
 						o_BufferedReader = new BufferedReader(o_FileReaderIni);
-						String stringLine; 						stringLine = o_BufferedReader.readLine();
+						String stringLine;
+						stringLine = o_BufferedReader.readLine();
 						while (stringLine != null)
 						{
 							String stringValuePair[] = stringLine.split(INIFILE_FIELDSEPERATOR);
-							if (stringValuePair == null) 							{
-								stringLine = o_BufferedReader.readLine(); 								continue;
+							if (stringValuePair == null)
+							{
+								stringLine = o_BufferedReader.readLine();
+								continue;
 							}
-							if (stringValuePair.length < 2) 							{
-								stringLine = o_BufferedReader.readLine(); 								continue;
+							if (stringValuePair.length < 2)
+							{
+								stringLine = o_BufferedReader.readLine();
+								continue;
 							}
 							if (stringValuePair[1].trim().length() > 0)
 							{
@@ -1428,7 +1493,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 									boolIni = true;
 								}
 							}
-							stringLine = o_BufferedReader.readLine(); 						}
+							stringLine = o_BufferedReader.readLine();
+						}
 					}
 					catch (IOException e)
 					{
@@ -1436,7 +1502,9 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 					
 					try
 					{
-						if (o_BufferedReader != null) o_BufferedReader.close(); 						if (o_FileReaderIni != null) o_FileReaderIni.close(); 					}
+						if (o_BufferedReader != null) o_BufferedReader.close();
+						if (o_FileReaderIni != null) o_FileReaderIni.close();
+					}
 					catch (IOException e)
 					{
 					}			
@@ -1452,7 +1520,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 				SPIT_Client o_SPIT_Client = SPIT_Client.s_SelfReference;
 				if (o_SPIT_Client == null) return false;
 				
-				String stringServerIP = p_DetectedServer.getServerIP(); 				InetAddress o_ServerInetAddress;
+				String stringServerIP = p_DetectedServer.getServerIP();
+				InetAddress o_ServerInetAddress;
 				try
 				{
 					o_ServerInetAddress = InetAddress.getByName(stringServerIP);
@@ -1464,7 +1533,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 					
 				int intServerPort = p_DetectedServer.getServerPort();
 				m_ConnectionLost = false; 
-				return o_SPIT_Client.connectConfirmed(o_ServerInetAddress, intServerPort, p_DetectedServer.getClientIP(), p_ClientPort, p_LoginName, p_LoginPassword);			 				 }
+				return o_SPIT_Client.connectConfirmed(o_ServerInetAddress, intServerPort, p_DetectedServer.getClientIP(), p_ClientPort, p_LoginName, p_LoginPassword);
+			}
 			 
   			 public boolean disconnect()
 			 {
@@ -1485,7 +1555,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 				}								
 
 		     public static void showHelp()
-				{ 						if (s_SelfReference.m_RXTXClient_Help == null) return;
+				{
+				if (s_SelfReference.m_RXTXClient_Help == null) return;
 				s_SelfReference.m_RXTXClient_Help.setActualFocus(s_SelfReference);
 				s_SelfReference.m_RXTXClient_Help.setVisible(true);
 				s_SelfReference.m_RXTXClient_Help.toFront();
@@ -1531,21 +1602,29 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 		  			private void refreshGUI()
 				{
 					m_IsRefreshingGUI = true; 
-					jTextField_LANServerPort.setText(String.valueOf(LANServer.s_LocalPort)); 					if (LANServer.s_SelfReference.isStarted() == false)
+					jTextField_LANServerPort.setText(String.valueOf(LANServer.s_LocalPort));
+					if (LANServer.s_SelfReference.isStarted() == false)
 					{
-						jTextField_LANServerPort.setForeground(Color.RED); 						jLabel_LANError.setText(LAN_ERROR_OPENPORT); 					}
-					else
-					{
-						jTextField_LANServerPort.setForeground(Color.WHITE); 						jLabel_LANError.setText(""); 					}
-					jCheckBox_LoadLastProject.setSelected(m_LoadLastProject); 					jCheckBox_AutomaticConnect.setSelected(m_ConnectAutomatically); 					
-
-					if (jTable_RXTX_Devices.getSelectedRow() < 0)
-					{
-						jButton_ShowSettings.setEnabled(false); 						jButton_RemoveDevice.setEnabled(false);
+						jTextField_LANServerPort.setForeground(Color.RED);
+						jLabel_LANError.setText(LAN_ERROR_OPENPORT);
 					}
 					else
 					{
-						jButton_ShowSettings.setEnabled(true); 						jButton_RemoveDevice.setEnabled(true);
+						jTextField_LANServerPort.setForeground(Color.WHITE);
+						jLabel_LANError.setText("");
+					}
+					jCheckBox_LoadLastProject.setSelected(m_LoadLastProject);
+					jCheckBox_AutomaticConnect.setSelected(m_ConnectAutomatically);
+
+					if (jTable_RXTX_Devices.getSelectedRow() < 0)
+					{
+						jButton_ShowSettings.setEnabled(false);
+						jButton_RemoveDevice.setEnabled(false);
+					}
+					else
+					{
+						jButton_ShowSettings.setEnabled(true);
+						jButton_RemoveDevice.setEnabled(true);
 					}
 					
 					String stringServerIP = "";
@@ -1555,7 +1634,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 					{
 						if (o_SPIT_Client.isConnected() == true)
 						{
-							jButton_Connect.setEnabled(false); 							jButton_Disconnect.setEnabled(true);
+							jButton_Connect.setEnabled(false);
+							jButton_Disconnect.setEnabled(true);
 							SPIT_ClientSocket o_SPIT_ClientSocket = o_SPIT_Client.getSPIT_ClientSocket();
 							if (o_SPIT_ClientSocket != null)
 							{
@@ -1564,16 +1644,19 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 								stringServerPort = String.valueOf(o_SPIT_ClientSocket.getServerPort());
 							}
 							jLabel_ServerComputerName.setForeground(Color.WHITE);
-							jLabel_ServerComputerName.setText(o_SPIT_Client.getServerComputerName() + " (" + stringServerIP + " " + stringServerPort + ")"); 							jLabel_ServerName.setText(o_SPIT_Client.getServerName());
+							jLabel_ServerComputerName.setText(o_SPIT_Client.getServerComputerName() + " (" + stringServerIP + " " + stringServerPort + ")");
+							jLabel_ServerName.setText(o_SPIT_Client.getServerName());
 							setTitle(m_FileName, o_SPIT_Client.getServerComputerName(), stringServerIP, stringServerPort, m_SPITServer_ProjectName);
 						}
 						else
 						{
-							jButton_Connect.setEnabled(true); 							jButton_Disconnect.setEnabled(false);
+							jButton_Connect.setEnabled(true);
+							jButton_Disconnect.setEnabled(false);
 							if (m_ConnectionLost == true)
 							{
 								jLabel_ServerComputerName.setForeground(Color.RED);
-								jLabel_ServerComputerName.setText(SPIT_CLIENT_CONNECTIONLOST); 							}
+								jLabel_ServerComputerName.setText(SPIT_CLIENT_CONNECTIONLOST);
+							}
 							else
 							{
 								jLabel_ServerComputerName.setForeground(Color.WHITE);
@@ -1585,7 +1668,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 					}
 					else
 					{
-						jButton_Connect.setEnabled(false); 						jButton_Disconnect.setEnabled(false);
+						jButton_Connect.setEnabled(false);
+						jButton_Disconnect.setEnabled(false);
 					}
 					
 					jLabel_ServerProjectName.setText(m_SPITServer_ProjectName);
@@ -1599,7 +1683,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 						this.getRootPane().setBorder(null);
 					}
 					
-					m_IsRefreshingGUI = false; 				}		
+					m_IsRefreshingGUI = false;
+				}
   			
 			public static void changedIsLearning(JPanel_RXTXMessageCommands p_JPanel_RXTXMessageCommands)
 		 		{
@@ -1704,7 +1789,9 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 		}
 		if (saveProject(o_ChoosedFile) == false) return false;
 		
-		s_LastOpenDirectoryName = o_ChoosedFile.getParentFile().getAbsolutePath(); 		s_LastSelectedFileName = o_ChoosedFile.getName(); 		writeIniFile(); 		
+		s_LastOpenDirectoryName = o_ChoosedFile.getParentFile().getAbsolutePath();
+		s_LastSelectedFileName = o_ChoosedFile.getName();
+		writeIniFile();
 		
 		return true;
   	}
@@ -1807,7 +1894,9 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
     	
     		if (loadProject(o_SelectedFile) == true)
 		{
-			s_LastOpenDirectoryName = o_SelectedFile.getParentFile().getAbsolutePath(); 			s_LastSelectedFileName = o_SelectedFile.getName(); 			writeIniFile(); 
+			s_LastOpenDirectoryName = o_SelectedFile.getParentFile().getAbsolutePath();
+			s_LastSelectedFileName = o_SelectedFile.getName();
+			writeIniFile();
 		}
 			refreshGUI();
     }
@@ -1896,7 +1985,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 		 			{
 		 				@Override
 		 				public void run()
-		 				{ 		 						 					jComboBox_DetectedServer.setSelectedItem(o_DetectedServer);
+						{
+							jComboBox_DetectedServer.setSelectedItem(o_DetectedServer);
 		 					revalidate();
 		 					repaint();
 		 				}
@@ -1919,7 +2009,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 		
 		 		if (p_DetectedServer == null) return; 
 		 		 		if ("#spit#".equals(p_DetectedServer.getServerTaskID()) == false) return; 		
-		 		 		if (m_ManuallyDisconnected == true) return; 		 		if (m_ConnectAutomatically == false) return; 		
+				if (m_ManuallyDisconnected == true) return;
+				if (m_ConnectAutomatically == false) return;
 		 		SPIT_Client o_SPIT_Client = SPIT_Client.s_SelfReference;
 		 		if (o_SPIT_Client == null) return; 		
 		 				 		if (o_SPIT_Client.isConnected() == true) return; 		       	
@@ -2009,7 +2100,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 		
 		 		// stop auto detection
 		 		m_ServerAutoDetect_Client.stopDetection(this);
-		 			 		m_ManuallyDisconnected = false; 		 		m_ConnectionLost = false; 		
+				m_ManuallyDisconnected = false;
+				m_ConnectionLost = false;
 		 }
 	
 	  	 	@Override 	public void eventDisconnected(SPIT_ClientInterface p_SPIT_Client, final boolean p_ConnectionLost)
