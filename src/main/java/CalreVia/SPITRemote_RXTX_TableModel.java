@@ -304,7 +304,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 			SPITRemote_RXTXObject o_SPITRemote_RXTXObject = null;
 			for(int intIndex = 0;intIndex < super.size();intIndex ++)
 			{
-				o_SPITRemote_RXTXObject = (SPITRemote_RXTXObject)super.get(intIndex);
+				o_SPITRemote_RXTXObject = super.get(intIndex);
 				if(o_SPITRemote_RXTXObject == null)
 					continue;
 
@@ -406,7 +406,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 		if(p_Index < 0)
 			return null;
 
-		return (SPITRemote_RXTXObject)super.get(p_Index);
+		return super.get(p_Index);
 	}	
 
 	/**
@@ -506,7 +506,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 				case COLUMNINDEX_COMMANDS:
 					if(p_SPITRemote_RXTXObject instanceof SPITRemote_RXTXObject)
 						o_RXTXMessageObject =
-									((SPITRemote_RXTXObject)p_SPITRemote_RXTXObject).getRXTXMessageObject();
+									p_SPITRemote_RXTXObject.getRXTXMessageObject();
 					else
 						o_RXTXMessageObject = null;
 
@@ -576,7 +576,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 				string = string.trim();
 
 				if(p_SPITRemote_RXTXObject instanceof SPITRemote_RXTXObject)
-					o_RXTXMessageObject = ((SPITRemote_RXTXObject)p_SPITRemote_RXTXObject).getRXTXMessageObject();
+					o_RXTXMessageObject = p_SPITRemote_RXTXObject.getRXTXMessageObject();
 				else
 					o_RXTXMessageObject = null;
 
@@ -628,7 +628,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 				SPITRemote_RXTXObject o_SPITRemote_RXTXObject = null;
 				for(int intIndex = 0;intIndex < size();intIndex ++)
 				{
-					o_SPITRemote_RXTXObject = (SPITRemote_RXTXObject)super.get(intIndex);
+					o_SPITRemote_RXTXObject = super.get(intIndex);
 					if(o_SPITRemote_RXTXObject == null)
 						continue;
 
@@ -691,7 +691,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 				try
 				{
 					int intRowModel = table.convertRowIndexToModel(row);
-					o_SPITRemote_RXTXObject = (SPITRemote_RXTXObject)
+					o_SPITRemote_RXTXObject =
 							o_TableModel.getElementAt(intRowModel);
 				}
 				catch(Exception e){o_SPITRemote_RXTXObject = null;}

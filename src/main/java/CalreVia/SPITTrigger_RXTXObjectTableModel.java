@@ -288,7 +288,7 @@ public class SPITTrigger_RXTXObjectTableModel extends TableAndListModel<SPIT_RXT
 		{
 			for (int intIndex = 0; intIndex < this.size(); intIndex++)
 			{
-				SPIT_RXTXObject o_SPIT_RXTXObject = (SPIT_RXTXObject)this.get(intIndex);
+				SPIT_RXTXObject o_SPIT_RXTXObject = this.get(intIndex);
 				if (o_SPIT_RXTXObject == null) continue;
 				if (p_ID.equals(o_SPIT_RXTXObject.getID())) return o_SPIT_RXTXObject;
 			}
@@ -494,7 +494,7 @@ public class SPITTrigger_RXTXObjectTableModel extends TableAndListModel<SPIT_RXT
 	 */
 	public SPIT_RXTXObject getSPIT_RXTXObject(int p_Index)
 	{
-		return (SPIT_RXTXObject)this.get(p_Index);
+		return this.get(p_Index);
 	}
 
 	/* (non-Javadoc)

@@ -177,7 +177,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 		{
 			for (int intType = 0;intType<this.size();intType++)
 			{
-				SPITType_RXTXObject o_SPITType_RXTXObject = (SPITType_RXTXObject)this.get(intType);
+				SPITType_RXTXObject o_SPITType_RXTXObject = this.get(intType);
 				if (o_SPITType_RXTXObject == null)
 					continue;
 				if (p_ID.equals(o_SPITType_RXTXObject.getID()))
@@ -572,7 +572,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				try
 				{
 					int intRowModel = table.convertRowIndexToModel(row);
-					o_SPITType_RXTXObject = (SPITType_RXTXObject) o_TableModel.getElementAt(intRowModel);
+					o_SPITType_RXTXObject = o_TableModel.getElementAt(intRowModel);
 				}
 				catch (Exception e)
 				{

@@ -1162,7 +1162,7 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
     	int intRow = jTable_RXTX_Devices.getSelectedRow();
 		if (intRow < 0) return; 
 		intRow = jTable_RXTX_Devices.convertRowIndexToModel(intRow);
-		RXTX_Device o_RXTX_Device = (RXTX_Device)RXTX_Device.s_RXTX_Device_TableModel.get(intRow);
+		RXTX_Device o_RXTX_Device = RXTX_Device.s_RXTX_Device_TableModel.get(intRow);
 		showJDialog_Settings(o_RXTX_Device);
     }//GEN-LAST:event_jButton_ShowSettingsActionPerformed
 
