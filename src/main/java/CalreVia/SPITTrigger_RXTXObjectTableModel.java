@@ -109,12 +109,12 @@ public class SPITTrigger_RXTXObjectTableModel extends TableAndListModel<SPIT_RXT
 		/**
 		 * Instantiates a new sPIT row filter.
 		 *
-		 * @param p_SPITTrigger_MidiObjectTableModel the table model to filter
+		 * @param p_SPITTrigger_RXTXObjectTableModel the table model to filter
 		 */
-		public SPITRowFilter(SPITTrigger_RXTXObjectTableModel p_SPITTrigger_MidiObjectTableModel)
+		public SPITRowFilter(SPITTrigger_RXTXObjectTableModel p_SPITTrigger_RXTXObjectTableModel)
 		{
 			this.initMembers();
-			this.m_SPITTrigger_RXTXObjectTableModel = p_SPITTrigger_MidiObjectTableModel;
+			this.m_SPITTrigger_RXTXObjectTableModel = p_SPITTrigger_RXTXObjectTableModel;
 		}
 
 		/** The filter string. */

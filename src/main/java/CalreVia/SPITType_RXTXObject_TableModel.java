@@ -165,8 +165,8 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 	{
 		if (p_ID == null)
 			return false;
-		SPITType_RXTXObject o_SPITType_MidiObject = getSPITType_RXTXObject(p_ID);
-		if (o_SPITType_MidiObject == null)
+		SPITType_RXTXObject o_SPITType_RXTXObject = getSPITType_RXTXObject(p_ID);
+		if (o_SPITType_RXTXObject == null)
 			return false;
 		return true;
 	}
@@ -240,7 +240,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 		super.addSelectedElement(p_JTable, p_SPITType_RXTXObject);
 	}
 	
-	public void removeSelectedSPITType_MidiObject(JTable p_JTable, SPITType_RXTXObject p_SPITType_RXTXObject)
+	public void removeSelectedSPITType_RXTXObject(JTable p_JTable, SPITType_RXTXObject p_SPITType_RXTXObject)
 	{
 		if (p_JTable == null)
 			return;
@@ -482,16 +482,16 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 	 */
 	public static class SPITRowFilter extends RowFilter<SPITType_RXTXObject, Integer>
 	{
-		private SPITType_RXTXObject_TableModel m_SPITType_MidiObjectTableModel; // zugehöriges
+		private SPITType_RXTXObject_TableModel m_SPITType_RXTXObjectTableModel; // zugehöriges
 																			// TableModel
 
 		private String m_FilterString;
 
-		public SPITRowFilter(SPITType_RXTXObject_TableModel p_SPITType_MidiObjectTableModel)
+		public SPITRowFilter(SPITType_RXTXObject_TableModel p_SPITType_RXTXObjectTableModel)
 		{
 			super();
 			initMembers();
-			m_SPITType_MidiObjectTableModel = p_SPITType_MidiObjectTableModel;
+			m_SPITType_RXTXObjectTableModel = p_SPITType_RXTXObjectTableModel;
 		}
 
 		private void initMembers()
@@ -505,8 +505,8 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				m_FilterString = "";
 			else
 				m_FilterString = p_FilterString.toLowerCase();
-			if (m_SPITType_MidiObjectTableModel != null)
-				m_SPITType_MidiObjectTableModel.fireTableDataChanged();
+			if (m_SPITType_RXTXObjectTableModel != null)
+				m_SPITType_RXTXObjectTableModel.fireTableDataChanged();
 		}
 		
 		/**
@@ -515,7 +515,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 		@Override
 		public boolean include(RowFilter.Entry entry)
 		{
-			if (m_SPITType_MidiObjectTableModel == null)
+			if (m_SPITType_RXTXObjectTableModel == null)
 				return false;
 			if (m_FilterString == null)
 				return true;
@@ -523,7 +523,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				return true;
 			
 			int intRow = (Integer) entry.getIdentifier();
-			SPITType_RXTXObject o_SPITType_RXTXObject = m_SPITType_MidiObjectTableModel.getSPITType_RXTXObject(intRow);
+			SPITType_RXTXObject o_SPITType_RXTXObject = m_SPITType_RXTXObjectTableModel.getSPITType_RXTXObject(intRow);
 			if (o_SPITType_RXTXObject == null)
 				return false;
 			SPIT_Type_Interface o_SPIT_Type_Interface = o_SPITType_RXTXObject.getSPIT_Type_Interface();
