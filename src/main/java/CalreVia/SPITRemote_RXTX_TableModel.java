@@ -78,7 +78,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 	 */
 	private final Object m_SyncObject = new Object();
 	
-	public SPITRemote_RXTX_TableModel m_SelfeReference = this;
+	public SPITRemote_RXTX_TableModel m_SelfReference = this;
 	
 	public SPITRemote_RXTX_TableModel()
 	{

@@ -1172,8 +1172,8 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 
 	
     private void jButton_ConnectActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton_ConnectActionPerformed
-        SPIT_Client o_Spit_Client = SPIT_Client.s_SelfReference;
-		if (o_Spit_Client == null) return;
+        SPIT_Client o_SPIT_Client = SPIT_Client.s_SelfReference;
+		if (o_SPIT_Client == null) return;
 		
 		ServerAutoDetect.DetectedServer o_DetectedServer = (ServerAutoDetect.DetectedServer)jComboBox_DetectedServer.getSelectedItem();
 		if (o_DetectedServer == null) return;
