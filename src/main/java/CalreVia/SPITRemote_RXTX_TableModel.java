@@ -260,18 +260,18 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 			if((o1 == null) || (o2 == null))
 				return 0;
 
-			Integer int1, int2;
+			Integer intValue1, intValue2;
 			try
 			{
-				int1 = Integer.valueOf(o1.trim());
-				int2 = Integer.valueOf(o2.trim());
+				intValue1 = Integer.valueOf(o1.trim());
+				intValue2 = Integer.valueOf(o2.trim());
 			}
 			catch(Exception e)
 			{
 				return 0;
 			}
 
-			return int1.compareTo(int2);
+			return intValue1.compareTo(intValue2);
 		}
 
 	}

@@ -178,18 +178,18 @@ public class SPITType_RXTX_Devices_TableModel extends TableAndListModel<RXTX_Dev
 			{
 				return 0;
 			}
-			Integer int1;
-			Integer int2;
+			Integer intValue1;
+			Integer intValue2;
 			try
 			{
-				int1 = Integer.valueOf(o1.trim());
-				int2 = Integer.valueOf(o2.trim());
+				intValue1 = Integer.valueOf(o1.trim());
+				intValue2 = Integer.valueOf(o2.trim());
 			}
 			catch (Exception e)
 			{
 				return 0;
 			}
-			return int1.compareTo(int2);
+			return intValue1.compareTo(intValue2);
 		}
 	}
 
