@@ -5,6 +5,7 @@ import LanguageTools.LiveLanguagePackage.LiveLanguageString;
 
 import ValdeRel.RXTXMessageObject;
 import ValdeRel.SPITType_RXTXObject;
+import ValdeRel.SPIT_RXTXObject;
 
 import SPITLibraryPackage.SPIT_TypeDescription;
 import SPITLibraryPackage.SPIT_Type_Interface;
@@ -70,14 +71,14 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 	{
 		if (p_JTable == null)
 			return;
-		m_TableRowSorter.setComparator(1, new TextComparator.StringComparator_Normal());
+		m_TableRowSorter.setComparator(COLUMNINDEX_SPITTYPENAME, new TextComparator.StringComparator_Normal());
 		m_SPITRowFilter = new SPITRowFilter(this);
 		super.finishJTable(p_JTable, m_TableRowSorter, m_SPITRowFilter);
 		
 		TableColumnModel o_TableColumnModel = p_JTable.getColumnModel();
 		TableColumn o_TableColumn = null;
 		
-		o_TableColumn = o_TableColumnModel.getColumn(0);
+		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_SPITTYPEGROUPNAME);
 		if (o_TableColumn != null)
 		{
 			TableCellEditorRenderer_String o_TableCellEditorRenderer_String = new SPITType_RXTXObjectRenderer();
@@ -88,7 +89,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 		}
 		
-		o_TableColumn = o_TableColumnModel.getColumn(1);
+		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_SPITTYPENAME);
 		if (o_TableColumn != null)
 		{
 			TableCellEditorRenderer_String o_TableCellEditorRenderer_String = new SPITType_RXTXObjectRenderer();
@@ -99,7 +100,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 		}
 		
-		o_TableColumn = o_TableColumnModel.getColumn(2);
+		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_POS_0);
 		if (o_TableColumn != null)
 		{
 			o_TableColumn.setPreferredWidth(90);
@@ -111,7 +112,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 		}
 		
-		o_TableColumn = o_TableColumnModel.getColumn(3);
+		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_POS_1);
 		if (o_TableColumn != null)
 		{
 			o_TableColumn.setPreferredWidth(90);
@@ -123,7 +124,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 		}
 		
-		o_TableColumn = o_TableColumnModel.getColumn(4);
+		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_POS_2);
 		if (o_TableColumn != null)
 		{
 			o_TableColumn.setPreferredWidth(90);
@@ -312,7 +313,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				stringValue = o_SPIT_Type_Interface.getName();
 				break;
 			case COLUMNINDEX_POS_0:
-				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(0);
+				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_START);
 				if(o_RXTXMessageObject == null)
 				{
 					stringValue = "";
@@ -328,7 +329,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				}
 				break;
 			case COLUMNINDEX_POS_1:
-				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(1);
+				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_CONTINOUS);
 				if(o_RXTXMessageObject == null)
 				{
 					stringValue = "";
@@ -344,7 +345,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				}
 				break;
 			case COLUMNINDEX_POS_2:
-				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(2);
+				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_END);
 				if(o_RXTXMessageObject == null)
 				{
 					stringValue = "";
@@ -533,13 +534,13 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				return true;
 			if (o_SPIT_Type_Interface.getName().toLowerCase().contains(m_FilterString))
 				return true;
-			RXTXMessageObject o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(0);
+			RXTXMessageObject o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_START);
 			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().toLowerCase().contains(m_FilterString))
 				return true;
-			o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(1);
+			o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_CONTINOUS);
 			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().toLowerCase().contains(m_FilterString))
 				return true;
-			o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(2);
+			o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_END);
 			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().toLowerCase().contains(m_FilterString))
 				return true;
 			return false;

@@ -280,7 +280,7 @@ public class SPIT_RXTX_StartFrame extends JFrame implements ListSelectionListene
 					if ( intColumn < 0) return;
 					intColumn = jTable_RXTX_Devices.convertColumnIndexToModel(intColumn);
 					// only a double click on the settings column opens the dialog
-					if (intColumn != 2) return;
+					if (intColumn != RXTX_Device.RXTX_Device_TableModel.COLUMNINDEX_DEVICECONNECTION) return;
 					intRow = jTable_RXTX_Devices.convertRowIndexToModel(intRow);
 					o_RXTX_Device = RXTX_Device.getRXTX_Device(intRow);
 					showJDialog_Settings(o_RXTX_Device);
