@@ -109,8 +109,6 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 
 		super.finishJTable(p_JTable, m_TableRowSorter, m_SPITRowFilter);
 
-		Object o;
-
 		TableColumnModel o_TableColumnModel = p_JTable.getColumnModel();	
 		TableColumn o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_OBJECTNAME);
 		if(o_TableColumn != null)
@@ -155,17 +153,13 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 			o_TableColumn.setMaxWidth(110);
 			o_TableColumn.setPreferredWidth(110);
 
-			o = new TableAndListModel.TableCellEditorRenderer_Time();
-			if(o instanceof TableAndListModel.TableCellEditorRenderer_Time)
-			{
-				TableAndListModel.TableCellEditorRenderer_Time o_TableCellEditorRenderer_Time =
-										(TableAndListModel.TableCellEditorRenderer_Time)o;
-				o_TableCellEditorRenderer_Time.setToolTipText_Automatic(1);
-				o_TableCellEditorRenderer_Time.setToolTipTextAt(false, true);
+			TableAndListModel.TableCellEditorRenderer_Time o_TableCellEditorRenderer_Time =
+					new TableAndListModel.TableCellEditorRenderer_Time();
+			o_TableCellEditorRenderer_Time.setToolTipText_Automatic(1);
+			o_TableCellEditorRenderer_Time.setToolTipTextAt(false, true);
 
-				o_TableColumn.setCellEditor(o_TableCellEditorRenderer_Time);
-				o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_Time);
-			}
+			o_TableColumn.setCellEditor(o_TableCellEditorRenderer_Time);
+			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_Time);
 		}
 
 		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_OBJECTPLAYVALUE);
@@ -175,19 +169,15 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 			o_TableColumn.setMaxWidth(80);
 			o_TableColumn.setPreferredWidth(80);
 
-			o = new TableAndListModel.TableCellEditorRenderer_Integer();
-			if(o instanceof TableAndListModel.TableCellEditorRenderer_Integer)
-			{
-				TableAndListModel.TableCellEditorRenderer_Integer o_TableCellEditorRenderer_Integer =
-										(TableAndListModel.TableCellEditorRenderer_Integer)o;
-				o_TableCellEditorRenderer_Integer.setAllowNegativeNumbers(false);
+			TableAndListModel.TableCellEditorRenderer_Integer o_TableCellEditorRenderer_Integer =
+					new TableAndListModel.TableCellEditorRenderer_Integer();
+			o_TableCellEditorRenderer_Integer.setAllowNegativeNumbers(false);
 
-				o_TableCellEditorRenderer_Integer.setToolTipText_Automatic(1);
-				o_TableCellEditorRenderer_Integer.setToolTipTextAt(false, true);
+			o_TableCellEditorRenderer_Integer.setToolTipText_Automatic(1);
+			o_TableCellEditorRenderer_Integer.setToolTipTextAt(false, true);
 
-				o_TableColumn.setCellEditor(o_TableCellEditorRenderer_Integer);
-				o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_Integer);
-			}
+			o_TableColumn.setCellEditor(o_TableCellEditorRenderer_Integer);
+			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_Integer);
 		}
 
 		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_COMMANDS);
@@ -196,17 +186,13 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 			o_TableColumn.setPreferredWidth(80);	//no maxwidth
 			o_TableColumn.setResizable(true);
 			
-			o = new TableAndListModel.TableCellEditorRenderer_String();
-			if(o instanceof TableAndListModel.TableCellEditorRenderer_String)
-			{
-				TableAndListModel.TableCellEditorRenderer_String o_TableCellEditorRenderer_String =
-										(TableAndListModel.TableCellEditorRenderer_String)o;
-				o_TableCellEditorRenderer_String.setToolTipText_Automatic(1);
-				o_TableCellEditorRenderer_String.setToolTipTextAt(false, true);
+			TableAndListModel.TableCellEditorRenderer_String o_TableCellEditorRenderer_String =
+					new TableAndListModel.TableCellEditorRenderer_String();
+			o_TableCellEditorRenderer_String.setToolTipText_Automatic(1);
+			o_TableCellEditorRenderer_String.setToolTipTextAt(false, true);
 
-				o_TableColumn.setCellEditor(o_TableCellEditorRenderer_String);
-				o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
-			}
+			o_TableColumn.setCellEditor(o_TableCellEditorRenderer_String);
+			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 		}
 		
 		p_JTable.setComponentPopupMenu(PopUpToolTip.getSelfReference());

@@ -72,7 +72,6 @@ public class SPITTrigger_RXTXObjectTableModel extends TableAndListModel<SPIT_RXT
 			} catch (Exception e)
 			{
 				o_SPITTrigger_RXTXObject = null;
-				Object o_SPIT_MidiObject = null;
 			}
 			if (o_SPITTrigger_RXTXObject == null) return o_JLabel;
 			SPIT_Object_Interface o_SPIT_Object_Interface = o_SPITTrigger_RXTXObject.getSPIT_Object_Interface();

@@ -578,7 +578,6 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				catch (Exception e)
 				{
 					o_SPITType_RXTXObject = null;
-					SPITType_RXTXObject o_SPITType_RXTXObject2 = null;
 				}
 
 				if (o_SPITType_RXTXObject != null)
