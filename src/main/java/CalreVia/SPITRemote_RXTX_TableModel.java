@@ -78,7 +78,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 	 */
 	private final Object m_SyncObject = new Object();
 	
-	public SPITRemote_RXTX_TableModel m_SelfeReference = this;
+	public SPITRemote_RXTX_TableModel m_SelfReference = this;
 	
 	public SPITRemote_RXTX_TableModel()
 	{
@@ -108,8 +108,6 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 		m_SPITRowFilter = new SPITRowFilter(this);
 
 		super.finishJTable(p_JTable, m_TableRowSorter, m_SPITRowFilter);
-
-		Object o;
 
 		TableColumnModel o_TableColumnModel = p_JTable.getColumnModel();	
 		TableColumn o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_OBJECTNAME);
@@ -155,17 +153,13 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 			o_TableColumn.setMaxWidth(110);
 			o_TableColumn.setPreferredWidth(110);
 
-			o = new TableAndListModel.TableCellEditorRenderer_Time();
-			if(o instanceof TableAndListModel.TableCellEditorRenderer_Time)
-			{
-				TableAndListModel.TableCellEditorRenderer_Time o_TableCellEditorRenderer_Time =
-										(TableAndListModel.TableCellEditorRenderer_Time)o;
-				o_TableCellEditorRenderer_Time.setToolTipText_Automatic(1);
-				o_TableCellEditorRenderer_Time.setToolTipTextAt(false, true);
+			TableAndListModel.TableCellEditorRenderer_Time o_TableCellEditorRenderer_Time =
+					new TableAndListModel.TableCellEditorRenderer_Time();
+			o_TableCellEditorRenderer_Time.setToolTipText_Automatic(1);
+			o_TableCellEditorRenderer_Time.setToolTipTextAt(false, true);
 
-				o_TableColumn.setCellEditor(o_TableCellEditorRenderer_Time);
-				o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_Time);
-			}
+			o_TableColumn.setCellEditor(o_TableCellEditorRenderer_Time);
+			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_Time);
 		}
 
 		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_OBJECTPLAYVALUE);
@@ -175,19 +169,15 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 			o_TableColumn.setMaxWidth(80);
 			o_TableColumn.setPreferredWidth(80);
 
-			o = new TableAndListModel.TableCellEditorRenderer_Integer();
-			if(o instanceof TableAndListModel.TableCellEditorRenderer_Integer)
-			{
-				TableAndListModel.TableCellEditorRenderer_Integer o_TableCellEditorRenderer_Integer =
-										(TableAndListModel.TableCellEditorRenderer_Integer)o;
-				o_TableCellEditorRenderer_Integer.setAllowNegativeNumbers(false);
+			TableAndListModel.TableCellEditorRenderer_Integer o_TableCellEditorRenderer_Integer =
+					new TableAndListModel.TableCellEditorRenderer_Integer();
+			o_TableCellEditorRenderer_Integer.setAllowNegativeNumbers(false);
 
-				o_TableCellEditorRenderer_Integer.setToolTipText_Automatic(1);
-				o_TableCellEditorRenderer_Integer.setToolTipTextAt(false, true);
+			o_TableCellEditorRenderer_Integer.setToolTipText_Automatic(1);
+			o_TableCellEditorRenderer_Integer.setToolTipTextAt(false, true);
 
-				o_TableColumn.setCellEditor(o_TableCellEditorRenderer_Integer);
-				o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_Integer);
-			}
+			o_TableColumn.setCellEditor(o_TableCellEditorRenderer_Integer);
+			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_Integer);
 		}
 
 		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_COMMANDS);
@@ -196,17 +186,13 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 			o_TableColumn.setPreferredWidth(80);	//no maxwidth
 			o_TableColumn.setResizable(true);
 			
-			o = new TableAndListModel.TableCellEditorRenderer_String();
-			if(o instanceof TableAndListModel.TableCellEditorRenderer_String)
-			{
-				TableAndListModel.TableCellEditorRenderer_String o_TableCellEditorRenderer_String =
-										(TableAndListModel.TableCellEditorRenderer_String)o;
-				o_TableCellEditorRenderer_String.setToolTipText_Automatic(1);
-				o_TableCellEditorRenderer_String.setToolTipTextAt(false, true);
+			TableAndListModel.TableCellEditorRenderer_String o_TableCellEditorRenderer_String =
+					new TableAndListModel.TableCellEditorRenderer_String();
+			o_TableCellEditorRenderer_String.setToolTipText_Automatic(1);
+			o_TableCellEditorRenderer_String.setToolTipTextAt(false, true);
 
-				o_TableColumn.setCellEditor(o_TableCellEditorRenderer_String);
-				o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
-			}
+			o_TableColumn.setCellEditor(o_TableCellEditorRenderer_String);
+			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 		}
 		
 		p_JTable.setComponentPopupMenu(PopUpToolTip.getSelfReference());
@@ -260,18 +246,18 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 			if((o1 == null) || (o2 == null))
 				return 0;
 
-			Integer int1, int2;
+			Integer intValue1, intValue2;
 			try
 			{
-				int1 = Integer.valueOf(o1.trim());
-				int2 = Integer.valueOf(o2.trim());
+				intValue1 = Integer.valueOf(o1.trim());
+				intValue2 = Integer.valueOf(o2.trim());
 			}
 			catch(Exception e)
 			{
 				return 0;
 			}
 
-			return int1.compareTo(int2);
+			return intValue1.compareTo(intValue2);
 		}
 
 	}
@@ -304,7 +290,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 			SPITRemote_RXTXObject o_SPITRemote_RXTXObject = null;
 			for(int intIndex = 0;intIndex < super.size();intIndex ++)
 			{
-				o_SPITRemote_RXTXObject = (SPITRemote_RXTXObject)super.get(intIndex);
+				o_SPITRemote_RXTXObject = super.get(intIndex);
 				if(o_SPITRemote_RXTXObject == null)
 					continue;
 
@@ -406,7 +392,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 		if(p_Index < 0)
 			return null;
 
-		return (SPITRemote_RXTXObject)super.get(p_Index);
+		return super.get(p_Index);
 	}	
 
 	/**
@@ -506,7 +492,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 				case COLUMNINDEX_COMMANDS:
 					if(p_SPITRemote_RXTXObject instanceof SPITRemote_RXTXObject)
 						o_RXTXMessageObject =
-									((SPITRemote_RXTXObject)p_SPITRemote_RXTXObject).getRXTXMessageObject();
+									p_SPITRemote_RXTXObject.getRXTXMessageObject();
 					else
 						o_RXTXMessageObject = null;
 
@@ -576,7 +562,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 				string = string.trim();
 
 				if(p_SPITRemote_RXTXObject instanceof SPITRemote_RXTXObject)
-					o_RXTXMessageObject = ((SPITRemote_RXTXObject)p_SPITRemote_RXTXObject).getRXTXMessageObject();
+					o_RXTXMessageObject = p_SPITRemote_RXTXObject.getRXTXMessageObject();
 				else
 					o_RXTXMessageObject = null;
 
@@ -628,7 +614,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 				SPITRemote_RXTXObject o_SPITRemote_RXTXObject = null;
 				for(int intIndex = 0;intIndex < size();intIndex ++)
 				{
-					o_SPITRemote_RXTXObject = (SPITRemote_RXTXObject)super.get(intIndex);
+					o_SPITRemote_RXTXObject = super.get(intIndex);
 					if(o_SPITRemote_RXTXObject == null)
 						continue;
 
@@ -691,7 +677,7 @@ public class SPITRemote_RXTX_TableModel extends TableAndListModel<SPITRemote_RXT
 				try
 				{
 					int intRowModel = table.convertRowIndexToModel(row);
-					o_SPITRemote_RXTXObject = (SPITRemote_RXTXObject)
+					o_SPITRemote_RXTXObject =
 							o_TableModel.getElementAt(intRowModel);
 				}
 				catch(Exception e){o_SPITRemote_RXTXObject = null;}

@@ -72,7 +72,6 @@ public class SPITTrigger_RXTXObjectTableModel extends TableAndListModel<SPIT_RXT
 			} catch (Exception e)
 			{
 				o_SPITTrigger_RXTXObject = null;
-				Object o_SPIT_MidiObject = null;
 			}
 			if (o_SPITTrigger_RXTXObject == null) return o_JLabel;
 			SPIT_Object_Interface o_SPIT_Object_Interface = o_SPITTrigger_RXTXObject.getSPIT_Object_Interface();
@@ -109,12 +108,12 @@ public class SPITTrigger_RXTXObjectTableModel extends TableAndListModel<SPIT_RXT
 		/**
 		 * Instantiates a new sPIT row filter.
 		 *
-		 * @param p_SPITTrigger_MidiObjectTableModel the table model to filter
+		 * @param p_SPITTrigger_RXTXObjectTableModel the table model to filter
 		 */
-		public SPITRowFilter(SPITTrigger_RXTXObjectTableModel p_SPITTrigger_MidiObjectTableModel)
+		public SPITRowFilter(SPITTrigger_RXTXObjectTableModel p_SPITTrigger_RXTXObjectTableModel)
 		{
 			this.initMembers();
-			this.m_SPITTrigger_RXTXObjectTableModel = p_SPITTrigger_MidiObjectTableModel;
+			this.m_SPITTrigger_RXTXObjectTableModel = p_SPITTrigger_RXTXObjectTableModel;
 		}
 
 		/** The filter string. */
@@ -288,7 +287,7 @@ public class SPITTrigger_RXTXObjectTableModel extends TableAndListModel<SPIT_RXT
 		{
 			for (int intIndex = 0; intIndex < this.size(); intIndex++)
 			{
-				SPIT_RXTXObject o_SPIT_RXTXObject = (SPIT_RXTXObject)this.get(intIndex);
+				SPIT_RXTXObject o_SPIT_RXTXObject = this.get(intIndex);
 				if (o_SPIT_RXTXObject == null) continue;
 				if (p_ID.equals(o_SPIT_RXTXObject.getID())) return o_SPIT_RXTXObject;
 			}
@@ -494,7 +493,7 @@ public class SPITTrigger_RXTXObjectTableModel extends TableAndListModel<SPIT_RXT
 	 */
 	public SPIT_RXTXObject getSPIT_RXTXObject(int p_Index)
 	{
-		return (SPIT_RXTXObject)this.get(p_Index);
+		return this.get(p_Index);
 	}
 
 	/* (non-Javadoc)

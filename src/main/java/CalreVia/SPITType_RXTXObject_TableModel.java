@@ -5,6 +5,7 @@ import LanguageTools.LiveLanguagePackage.LiveLanguageString;
 
 import ValdeRel.RXTXMessageObject;
 import ValdeRel.SPITType_RXTXObject;
+import ValdeRel.SPIT_RXTXObject;
 
 import SPITLibraryPackage.SPIT_TypeDescription;
 import SPITLibraryPackage.SPIT_Type_Interface;
@@ -70,14 +71,14 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 	{
 		if (p_JTable == null)
 			return;
-		m_TableRowSorter.setComparator(1, new TextComparator.StringComparator_Normal());
+		m_TableRowSorter.setComparator(COLUMNINDEX_SPITTYPENAME, new TextComparator.StringComparator_Normal());
 		m_SPITRowFilter = new SPITRowFilter(this);
 		super.finishJTable(p_JTable, m_TableRowSorter, m_SPITRowFilter);
 		
 		TableColumnModel o_TableColumnModel = p_JTable.getColumnModel();
 		TableColumn o_TableColumn = null;
 		
-		o_TableColumn = o_TableColumnModel.getColumn(0);
+		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_SPITTYPEGROUPNAME);
 		if (o_TableColumn != null)
 		{
 			TableCellEditorRenderer_String o_TableCellEditorRenderer_String = new SPITType_RXTXObjectRenderer();
@@ -88,7 +89,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 		}
 		
-		o_TableColumn = o_TableColumnModel.getColumn(1);
+		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_SPITTYPENAME);
 		if (o_TableColumn != null)
 		{
 			TableCellEditorRenderer_String o_TableCellEditorRenderer_String = new SPITType_RXTXObjectRenderer();
@@ -99,7 +100,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 		}
 		
-		o_TableColumn = o_TableColumnModel.getColumn(2);
+		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_POS_0);
 		if (o_TableColumn != null)
 		{
 			o_TableColumn.setPreferredWidth(90);
@@ -111,7 +112,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 		}
 		
-		o_TableColumn = o_TableColumnModel.getColumn(3);
+		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_POS_1);
 		if (o_TableColumn != null)
 		{
 			o_TableColumn.setPreferredWidth(90);
@@ -123,7 +124,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 			o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 		}
 		
-		o_TableColumn = o_TableColumnModel.getColumn(4);
+		o_TableColumn = o_TableColumnModel.getColumn(COLUMNINDEX_POS_2);
 		if (o_TableColumn != null)
 		{
 			o_TableColumn.setPreferredWidth(90);
@@ -165,8 +166,8 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 	{
 		if (p_ID == null)
 			return false;
-		SPITType_RXTXObject o_SPITType_MidiObject = getSPITType_RXTXObject(p_ID);
-		if (o_SPITType_MidiObject == null)
+		SPITType_RXTXObject o_SPITType_RXTXObject = getSPITType_RXTXObject(p_ID);
+		if (o_SPITType_RXTXObject == null)
 			return false;
 		return true;
 	}
@@ -177,7 +178,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 		{
 			for (int intType = 0;intType<this.size();intType++)
 			{
-				SPITType_RXTXObject o_SPITType_RXTXObject = (SPITType_RXTXObject)this.get(intType);
+				SPITType_RXTXObject o_SPITType_RXTXObject = this.get(intType);
 				if (o_SPITType_RXTXObject == null)
 					continue;
 				if (p_ID.equals(o_SPITType_RXTXObject.getID()))
@@ -240,7 +241,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 		super.addSelectedElement(p_JTable, p_SPITType_RXTXObject);
 	}
 	
-	public void removeSelectedSPITType_MidiObject(JTable p_JTable, SPITType_RXTXObject p_SPITType_RXTXObject)
+	public void removeSelectedSPITType_RXTXObject(JTable p_JTable, SPITType_RXTXObject p_SPITType_RXTXObject)
 	{
 		if (p_JTable == null)
 			return;
@@ -312,7 +313,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				stringValue = o_SPIT_Type_Interface.getName();
 				break;
 			case COLUMNINDEX_POS_0:
-				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(0);
+				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_START);
 				if(o_RXTXMessageObject == null)
 				{
 					stringValue = "";
@@ -328,7 +329,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				}
 				break;
 			case COLUMNINDEX_POS_1:
-				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(1);
+				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_CONTINOUS);
 				if(o_RXTXMessageObject == null)
 				{
 					stringValue = "";
@@ -344,7 +345,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				}
 				break;
 			case COLUMNINDEX_POS_2:
-				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(2);
+				o_RXTXMessageObject = p_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_END);
 				if(o_RXTXMessageObject == null)
 				{
 					stringValue = "";
@@ -482,16 +483,16 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 	 */
 	public static class SPITRowFilter extends RowFilter<SPITType_RXTXObject, Integer>
 	{
-		private SPITType_RXTXObject_TableModel m_SPITType_MidiObjectTableModel; // zugehöriges
+		private SPITType_RXTXObject_TableModel m_SPITType_RXTXObjectTableModel; // zugehöriges
 																			// TableModel
 
 		private String m_FilterString;
 
-		public SPITRowFilter(SPITType_RXTXObject_TableModel p_SPITType_MidiObjectTableModel)
+		public SPITRowFilter(SPITType_RXTXObject_TableModel p_SPITType_RXTXObjectTableModel)
 		{
 			super();
 			initMembers();
-			m_SPITType_MidiObjectTableModel = p_SPITType_MidiObjectTableModel;
+			m_SPITType_RXTXObjectTableModel = p_SPITType_RXTXObjectTableModel;
 		}
 
 		private void initMembers()
@@ -505,8 +506,8 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				m_FilterString = "";
 			else
 				m_FilterString = p_FilterString.toLowerCase();
-			if (m_SPITType_MidiObjectTableModel != null)
-				m_SPITType_MidiObjectTableModel.fireTableDataChanged();
+			if (m_SPITType_RXTXObjectTableModel != null)
+				m_SPITType_RXTXObjectTableModel.fireTableDataChanged();
 		}
 		
 		/**
@@ -515,7 +516,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 		@Override
 		public boolean include(RowFilter.Entry entry)
 		{
-			if (m_SPITType_MidiObjectTableModel == null)
+			if (m_SPITType_RXTXObjectTableModel == null)
 				return false;
 			if (m_FilterString == null)
 				return true;
@@ -523,7 +524,7 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				return true;
 			
 			int intRow = (Integer) entry.getIdentifier();
-			SPITType_RXTXObject o_SPITType_RXTXObject = m_SPITType_MidiObjectTableModel.getSPITType_RXTXObject(intRow);
+			SPITType_RXTXObject o_SPITType_RXTXObject = m_SPITType_RXTXObjectTableModel.getSPITType_RXTXObject(intRow);
 			if (o_SPITType_RXTXObject == null)
 				return false;
 			SPIT_Type_Interface o_SPIT_Type_Interface = o_SPITType_RXTXObject.getSPIT_Type_Interface();
@@ -533,13 +534,13 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				return true;
 			if (o_SPIT_Type_Interface.getName().toLowerCase().contains(m_FilterString))
 				return true;
-			RXTXMessageObject o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(0);
+			RXTXMessageObject o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_START);
 			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().toLowerCase().contains(m_FilterString))
 				return true;
-			o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(1);
+			o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_CONTINOUS);
 			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().toLowerCase().contains(m_FilterString))
 				return true;
-			o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(2);
+			o_RXTXMessageObject = o_SPITType_RXTXObject.getRXTXMessageObject(SPIT_RXTXObject.RXTXOBJECTPOSITION_END);
 			if (o_RXTXMessageObject != null && o_RXTXMessageObject.getStringRepresentation().toLowerCase().contains(m_FilterString))
 				return true;
 			return false;
@@ -572,12 +573,11 @@ public class SPITType_RXTXObject_TableModel extends TableAndListModel<SPITType_R
 				try
 				{
 					int intRowModel = table.convertRowIndexToModel(row);
-					o_SPITType_RXTXObject = (SPITType_RXTXObject) o_TableModel.getElementAt(intRowModel);
+					o_SPITType_RXTXObject = o_TableModel.getElementAt(intRowModel);
 				}
 				catch (Exception e)
 				{
 					o_SPITType_RXTXObject = null;
-					SPITType_RXTXObject o_SPITType_RXTXObject2 = null;
 				}
 
 				if (o_SPITType_RXTXObject != null)
