@@ -153,15 +153,15 @@ public class DocumentFilter_Integer extends DocumentFilter
             AbstractDocument o_Document = (AbstractDocument) p_FilterBypass.getDocument();
             if (o_Document == null)
                 return;
-            int intDocumentLenght = o_Document.getLength();
+            int intDocumentLength = o_Document.getLength();
             // build the resulting text to validate it
-            if (intDocumentLenght <= 0)
+            if (intDocumentLength <= 0)
             {
                 stringResult = p_String;
             }
             else
             {
-                stringResult = o_Document.getText(0, intDocumentLenght);
+                stringResult = o_Document.getText(0, intDocumentLength);
                 // the replaced range may reach past the end of the text
                 if ((p_Offset + p_Length) <= stringResult.length())
                 {
@@ -204,11 +204,11 @@ public class DocumentFilter_Integer extends DocumentFilter
             // values above the maximum are replaced by the maximum
             if (intValue > m_MaxValue)
             {
-                super.replace(p_FilterBypass, 0, intDocumentLenght, String.valueOf(m_MaxValue), p_AttributeSet);
+                super.replace(p_FilterBypass, 0, intDocumentLength, String.valueOf(m_MaxValue), p_AttributeSet);
                 return;
             }
             // the replaced length must not exceed the document length
-            else if (p_Length > intDocumentLenght)
+            else if (p_Length > intDocumentLength)
             {
                 return;
             }

@@ -388,7 +388,7 @@ public class FileSelection
 	    									   , File         p_InitialFile
 	    									   
 	    									   , FileNameExtensionFilter p_FileNameExtensionFilter
-	    									   , boolean p_AllowCHangeDirectory
+	    									   , boolean p_AllowChangeDirectory
 	    									   , boolean      p_ShowThumbnails
 	    									   
 	    									   , FileNameExtensionFilter p_ImageFilter
