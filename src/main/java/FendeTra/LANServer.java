@@ -203,12 +203,12 @@ public class LANServer
         };
     }
     
-    public static boolean sendMessage(RXTX_Connection_LANDevice p_RXTX_Connection_LANDevices, byte[] p_MessageBytes, int p_MessageLength)
+    public static boolean sendMessage(RXTX_Connection_LANDevice p_RXTX_Connection_LANDevice, byte[] p_MessageBytes, int p_MessageLength)
     {
-        if (p_RXTX_Connection_LANDevices == null)
+        if (p_RXTX_Connection_LANDevice == null)
             return false;
         
-        if (s_SelfReference.containsRXTX_Connection_LANDevice(p_RXTX_Connection_LANDevices) == false)
+        if (s_SelfReference.containsRXTX_Connection_LANDevice(p_RXTX_Connection_LANDevice) == false)
             return false;
         
         if (p_MessageBytes == null)
@@ -220,8 +220,8 @@ public class LANServer
         if (p_MessageBytes.length < p_MessageLength)
             return false;
         
-        InetAddress o_InetAddress = p_RXTX_Connection_LANDevices.getInetAddress();
-        int intPort = p_RXTX_Connection_LANDevices.getPort();
+        InetAddress o_InetAddress = p_RXTX_Connection_LANDevice.getInetAddress();
+        int intPort = p_RXTX_Connection_LANDevice.getPort();
 
         if (o_InetAddress == null)
             return false;
