@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 public class EventQueueHandler
 {
-    private static ArrayList<Runnable> m_Runnables = new ArrayList<Runnable>();
-    private static Thread m_HandlerThread;
-    private static boolean m_HandlerStop = false;
-    private static final Object m_SyncRunnables = new Object();
+    private static ArrayList<Runnable> s_Runnables = new ArrayList<Runnable>();
+    private static Thread s_HandlerThread;
+    private static boolean s_HandlerStop = false;
+    private static final Object s_SyncRunnables = new Object();
 
 
     public EventQueueHandler()
@@ -22,7 +22,7 @@ public class EventQueueHandler
 
     public static synchronized void invokeLater(Runnable p_Runnable)
     {
-        if (m_HandlerThread == null)
+        if (s_HandlerThread == null)
         {
             Runnable o_RunnableHandler = new Runnable()
             {
@@ -32,41 +32,41 @@ public class EventQueueHandler
                     handleInvokeLater();
                 }
             };
-            m_HandlerThread = new Thread(null, o_RunnableHandler, EventQueueHandler.class.getSimpleName());
-            m_HandlerThread.start();
+            s_HandlerThread = new Thread(null, o_RunnableHandler, EventQueueHandler.class.getSimpleName());
+            s_HandlerThread.start();
         }
 
-        synchronized (m_SyncRunnables)
+        synchronized (s_SyncRunnables)
         {
-            if (m_Runnables.contains(p_Runnable))
+            if (s_Runnables.contains(p_Runnable))
                 return; // runnable is already existing, do not do anything
 
-            m_Runnables.add(p_Runnable);
-            m_SyncRunnables.notifyAll();
+            s_Runnables.add(p_Runnable);
+            s_SyncRunnables.notifyAll();
         }
     }
 
     public static void removeRunnable(Runnable p_Runnable)
     {
-        synchronized (m_SyncRunnables)
+        synchronized (s_SyncRunnables)
         {
-            m_Runnables.remove(p_Runnable);
+            s_Runnables.remove(p_Runnable);
         }
     }
 
 
     private static void handleInvokeLater()
     {
-        while (!m_HandlerStop)
+        while (!s_HandlerStop)
         {
             Runnable o_Runnable = null;
-            synchronized (m_SyncRunnables)
+            synchronized (s_SyncRunnables)
             {
-                if (m_Runnables.size() <= 0)
+                if (s_Runnables.size() <= 0)
                 {
                     try
                     {
-                        m_SyncRunnables.wait();
+                        s_SyncRunnables.wait();
                         continue;
                     }
                     catch (Exception f_Exc)
@@ -75,8 +75,8 @@ public class EventQueueHandler
                 }
                 else
                 {
-                    o_Runnable = m_Runnables.get(0);
-                    m_Runnables.remove(0);
+                    o_Runnable = s_Runnables.get(0);
+                    s_Runnables.remove(0);
                 }
             }
             if (o_Runnable == null)
@@ -89,45 +89,45 @@ public class EventQueueHandler
 
     public static void close()
     {
-        synchronized (m_SyncRunnables)
+        synchronized (s_SyncRunnables)
         {
-            m_HandlerStop = true;
-            m_SyncRunnables.notifyAll();
+            s_HandlerStop = true;
+            s_SyncRunnables.notifyAll();
         }
         try
         {
-            if (Thread.currentThread() != m_HandlerThread)
-                m_HandlerThread.join(2000L);
+            if (Thread.currentThread() != s_HandlerThread)
+                s_HandlerThread.join(2000L);
         }
         catch (Exception f_Exc)
         {
         }
-        synchronized (m_SyncRunnables)
+        synchronized (s_SyncRunnables)
         {
-            m_Runnables.clear();
+            s_Runnables.clear();
         }
     }
 
     public static void interrupt()
     {
-        synchronized (m_SyncRunnables)
+        synchronized (s_SyncRunnables)
         {
-            m_HandlerStop = true;
-            m_SyncRunnables.notifyAll();
+            s_HandlerStop = true;
+            s_SyncRunnables.notifyAll();
         }
         try
         {
-            if ((Thread.currentThread() != m_HandlerThread) && (m_HandlerThread != null))
-                m_HandlerThread.join();
+            if ((Thread.currentThread() != s_HandlerThread) && (s_HandlerThread != null))
+                s_HandlerThread.join();
         }
         catch (Exception f_Exc)
         {
         }
-        synchronized (m_SyncRunnables)
+        synchronized (s_SyncRunnables)
         {
-            m_Runnables.clear();
+            s_Runnables.clear();
         }
-        m_HandlerStop = false;
+        s_HandlerStop = false;
         // now create and start a new thread
         Runnable o_RunnableHandler = new Runnable()
         {
@@ -137,7 +137,7 @@ public class EventQueueHandler
                 handleInvokeLater();
             }
         };
-        m_HandlerThread = new Thread(null, o_RunnableHandler, EventQueueHandler.class.getSimpleName());
-        m_HandlerThread.start();
+        s_HandlerThread = new Thread(null, o_RunnableHandler, EventQueueHandler.class.getSimpleName());
+        s_HandlerThread.start();
     }
 }
