@@ -137,25 +137,25 @@ public class FileSelection
 	    						
 	    						)
 		{
-		boolean blnUesFileDialog		= false;
+		boolean boolUseFileDialog		= false;
 		
 		if ( p_ShowThumbnails )
 			{
 			if ( OSChecker.getIsWindows () || OSChecker.getIsMac () )
 				{
-				blnUesFileDialog		= true;
+				boolUseFileDialog		= true;
 				}
 				else
 				{
-				blnUesFileDialog		= false;
+				boolUseFileDialog		= false;
 				}
 			}
 			else
 			{
-			blnUesFileDialog			= false;
+			boolUseFileDialog			= false;
 			}
 		
-		if ( blnUesFileDialog )
+		if ( boolUseFileDialog )
 			{
 			return showOpen_FileDialog ( p_Parent, p_Titel, p_InitialFile, p_Filter, p_AllowChangeDirectory, p_ShowThumbnails, p_ImageFilter, p_SoundFilter, p_VideoFilter, p_TextFilter );
 			}

@@ -142,11 +142,11 @@ public class ServerAutoDetect_Client
 
 	private void receive(DatagramSocket p_DatagramSocket)
 	{
-		byte[] bytesBuffer = new byte[2048];
+		byte[] o_BytesReceived = new byte[2048];
 
 		while (p_DatagramSocket.isClosed() == false)
 		{
-			DatagramPacket o_DatagramPacket = new DatagramPacket(bytesBuffer, bytesBuffer.length);
+			DatagramPacket o_DatagramPacket = new DatagramPacket(o_BytesReceived, o_BytesReceived.length);
 			try
 			{
 				p_DatagramSocket.receive(o_DatagramPacket);
