@@ -237,9 +237,7 @@ public class LANServer
         System.arraycopy(p_MessageBytes, 0, o_DataBytes, 0, o_DataBytes.length);
         DatagramPacket o_DatagramPacket = new DatagramPacket(o_DataBytes, o_DataBytes.length, o_InetAddress, intPort);
         
-        boolean boolSended = s_SelfReference.addDatagramPacketToSend(o_DatagramPacket);
-        
-        return boolSended;
+        return s_SelfReference.addDatagramPacketToSend(o_DatagramPacket);
     }
     
     private boolean addDatagramPacketToSend(DatagramPacket p_DatagramPacket)

@@ -230,8 +230,7 @@ public class DocumentFilter_Integer extends DocumentFilter
     {
         try
         {
-            int intValue = Integer.valueOf(p_ValueString);
-            return intValue;
+            return Integer.valueOf(p_ValueString);
         }
         catch (Exception f_Exc)
         {

@@ -93,9 +93,7 @@ public class FileSelection
 				extensions[intExtension]= stringExtension.substring ( intPosPoint + 1, stringExtension.length () );
 				}
 			}
-		FileNameExtensionFilter o_FileNameExtensionFilter			= new FileNameExtensionFilter ( p_Description, extensions );
-
-		return o_FileNameExtensionFilter;
+		return new FileNameExtensionFilter ( p_Description, extensions );
 		}
 	
 	public static void eventChooserResized ( Component p_Component )
