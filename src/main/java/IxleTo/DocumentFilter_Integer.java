@@ -193,7 +193,6 @@ public class DocumentFilter_Integer extends DocumentFilter
             intValue = boolOK ? 0 : Integer.parseInt(stringResult);
             if (!boolOK)
             {
-                intValue = Integer.parseInt(stringResult);
                 if (!m_AllowNegativeNumbers)
                 {
                     if (intValue < 0)
