@@ -93,9 +93,7 @@ public class FileSelection
 				extensions[intExtension]= stringExtension.substring ( intPosPoint + 1, stringExtension.length () );
 				}
 			}
-		FileNameExtensionFilter o_FileNameExtensionFilter			= new FileNameExtensionFilter ( p_Description, extensions );
-
-		return o_FileNameExtensionFilter;
+		return new FileNameExtensionFilter ( p_Description, extensions );
 		}
 	
 	public static void eventChooserResized ( Component p_Component )
@@ -137,25 +135,25 @@ public class FileSelection
 	    						
 	    						)
 		{
-		boolean blnUesFileDialog		= false;
+		boolean boolUseFileDialog		= false;
 		
 		if ( p_ShowThumbnails )
 			{
 			if ( OSChecker.getIsWindows () || OSChecker.getIsMac () )
 				{
-				blnUesFileDialog		= true;
+				boolUseFileDialog		= true;
 				}
 				else
 				{
-				blnUesFileDialog		= false;
+				boolUseFileDialog		= false;
 				}
 			}
 			else
 			{
-			blnUesFileDialog			= false;
+			boolUseFileDialog			= false;
 			}
 		
-		if ( blnUesFileDialog )
+		if ( boolUseFileDialog )
 			{
 			return showOpen_FileDialog ( p_Parent, p_Titel, p_InitialFile, p_Filter, p_AllowChangeDirectory, p_ShowThumbnails, p_ImageFilter, p_SoundFilter, p_VideoFilter, p_TextFilter );
 			}
@@ -388,7 +386,7 @@ public class FileSelection
 	    									   , File         p_InitialFile
 	    									   
 	    									   , FileNameExtensionFilter p_FileNameExtensionFilter
-	    									   , boolean p_AllowCHangeDirectory
+	    									   , boolean p_AllowChangeDirectory
 	    									   , boolean      p_ShowThumbnails
 	    									   
 	    									   , FileNameExtensionFilter p_ImageFilter
