@@ -816,7 +816,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 			int intCommandLegth;
 			for(int intCommand = 0;intCommand < size();intCommand++)
 			{
-				o_RXTXMessageCommand = (RXTXMessageCommand)getElementAt(intCommand);
+				o_RXTXMessageCommand = getElementAt(intCommand);
 				if(o_RXTXMessageCommand == null)
 				{
 					continue;

@@ -213,7 +213,7 @@ public class RXTX_Connection_LANDevice extends RXTX_Connection
     @Override
     public boolean sendMessage(byte[] p_MessageBytes, int p_DataLenght)
     {
-        return LANServer.s_SelfReference.sendMessage(this, p_MessageBytes, p_DataLenght);
+        return LANServer.sendMessage(this, p_MessageBytes, p_DataLenght);
     }
     
         

@@ -62,7 +62,7 @@ public class RXTX_Device implements Externalizable
 		if(p_Index < 0)
 			return null;
 
-		return (RXTX_Device)s_RXTX_Device_TableModel.get(p_Index);
+		return s_RXTX_Device_TableModel.get(p_Index);
 	}
 
 	public static RXTX_Device getRXTX_Device(String p_ID)

@@ -78,7 +78,7 @@ implements RXTX_Device.RXTXMessageListener
 
     public static SPITRemote_RXTXObject getSPITRemote_RXTXObject(int p_Index)
     {
-        return (SPITRemote_RXTXObject)s_SPITRemote_RXTX_TableModel.get(p_Index);
+        return s_SPITRemote_RXTX_TableModel.get(p_Index);
     }
 
     //Save Funtions--------------------------------------------------------------------------------------------------------------

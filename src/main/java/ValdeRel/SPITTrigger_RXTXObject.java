@@ -65,7 +65,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
         out.writeInt(SOFTWAREVERSION);
         out.writeInt(o_SPITTrigger_RXTXObjects.size());
         for(int intType = 0; intType < o_SPITTrigger_RXTXObjects.size(); ++intType) {
-            SPITTrigger_RXTXObject o_SPITTrigger_RXTXObject = (SPITTrigger_RXTXObject)o_SPITTrigger_RXTXObjects.get(intType);
+            SPITTrigger_RXTXObject o_SPITTrigger_RXTXObject = o_SPITTrigger_RXTXObjects.get(intType);
             o_SPITTrigger_RXTXObject.writeExternal(out);
         }
     }
