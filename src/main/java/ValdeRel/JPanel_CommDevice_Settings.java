@@ -607,7 +607,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 	}
 
 	@Override
-	public void eventCommSerialPortDataReceived(byte[] p_BytesReadenAll, int p_DataLenght) {
+	public void eventCommSerialPortDataReceived(byte[] p_BytesRead, int p_DataLength) {
 	}
 
 	@Override

@@ -547,7 +547,7 @@ public class JPanel_LANDevice_Settings extends JPanel implements PropertyChangeL
 	}
 
 	@Override
-	public void eventCommSerialPortDataReceived(byte[] p_BytesReadenAll, int p_DataLenght)
+	public void eventCommSerialPortDataReceived(byte[] p_BytesRead, int p_DataLength)
 	{
 	}
 

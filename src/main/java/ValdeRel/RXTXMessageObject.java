@@ -48,7 +48,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 	/*-----------------------------------------------------------------------------------------------------------------*/
 
 	private RXTXMessageCommandTableModel	m_RXTXMessageCommandTableModel;
-	private boolean							m_IsLeraning;
+	private boolean							m_IsLearning;
 	// Synchronisieren von getStringRepresentation
 	private final Object					m_SyncMessageStrings			= new Object();
 
@@ -73,7 +73,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 		m_SinglePropertyChangeSupport = new SinglePropertyChangeSupport(this);
 
 		m_RXTXMessageCommandTableModel = new RXTXMessageCommandTableModel();
-		m_IsLeraning = false;
+		m_IsLearning = false;
 	}
 
 	public void close()
@@ -99,23 +99,23 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 		m_RXTXMessageCommandTableModel.setVisible_UseValue(p_Visible_UseValue);
 	}
 
-	public boolean addRXTXMessageCommand(byte[] p_CommandBytes, int p_DataLenght, boolean p_UseValue)
+	public boolean addRXTXMessageCommand(byte[] p_CommandBytes, int p_DataLength, boolean p_UseValue)
 	{
 		if(p_CommandBytes == null)
 		{
 			return false;
 		}
-		if(p_DataLenght <= 0)
+		if(p_DataLength <= 0)
 		{
 			return false;
 		}
-		if(m_RXTXMessageCommandTableModel.getCommand(p_CommandBytes, p_DataLenght) != null)
+		if(m_RXTXMessageCommandTableModel.getCommand(p_CommandBytes, p_DataLength) != null)
 		{
 			// Command already in list
 			return false;
 		}
 		RXTXMessageCommand o_RXTXMessageCommand = new RXTXMessageCommand();
-		o_RXTXMessageCommand.setCommand(p_CommandBytes, p_DataLenght);
+		o_RXTXMessageCommand.setCommand(p_CommandBytes, p_DataLength);
 		o_RXTXMessageCommand.setUseValue(p_UseValue);
 		return addRXTXMessageCommand(o_RXTXMessageCommand);
 	}
@@ -281,12 +281,12 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 
 	public void setLearning(boolean p_IsLearning)
 	{
-		m_IsLeraning = p_IsLearning;
+		m_IsLearning = p_IsLearning;
 	}
 
 	public boolean getLearning()
 	{
-		return m_IsLeraning;
+		return m_IsLearning;
 	}
 
 	/*-----------------------------------------------------------------------------------------------------------------*/
@@ -296,13 +296,13 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 	/*-----------------------------------------------------------------------------------------------------------------*/
 
 	@Override
-	public void eventMessageReceived(RXTX_Device p_RXTX_Device, byte[] p_CommandBytes, int p_DataLenght)
+	public void eventMessageReceived(RXTX_Device p_RXTX_Device, byte[] p_CommandBytes, int p_DataLength)
 	{
-		if(m_IsLeraning == false)
+		if(m_IsLearning == false)
 		{
 			return;
 		}
-		addRXTXMessageCommand(p_CommandBytes, p_DataLenght, false);
+		addRXTXMessageCommand(p_CommandBytes, p_DataLength, false);
 	}
 
 	/*-----------------------------------------------------------------------------------------------------------------*/
@@ -376,28 +376,28 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 			m_StringBuilder = new StringBuilder();
 		}
 
-		public void setCommand(byte[] p_CommandBytes, int p_CommandLenght)
+		public void setCommand(byte[] p_CommandBytes, int p_CommandLength)
 		{
 			if(p_CommandBytes == null)
 			{
 				return;
 			}
-			if(p_CommandLenght <= 0)
+			if(p_CommandLength <= 0)
 			{
 				return;
 			}
-			if(p_CommandLenght > m_CommandBytes.length)
+			if(p_CommandLength > m_CommandBytes.length)
 			{
-				m_CommandBytes = new byte[p_CommandLenght];
-				m_CommandToSend_Bytes = new byte[p_CommandLenght + 512];
+				m_CommandBytes = new byte[p_CommandLength];
+				m_CommandToSend_Bytes = new byte[p_CommandLength + 512];
 			}
-			m_CommandLength = p_CommandLenght;
-			for(int intByte = 0;intByte < p_CommandLenght;intByte++)
+			m_CommandLength = p_CommandLength;
+			for(int intByte = 0;intByte < p_CommandLength;intByte++)
 			{
 				m_CommandBytes[intByte] = p_CommandBytes[intByte];
 			}
-			m_String_Text = new String(p_CommandBytes, 0, p_CommandLenght, s_Charset);
-			m_String_Bytes = getStringFromByteArray(p_CommandBytes, p_CommandLenght, true);
+			m_String_Text = new String(p_CommandBytes, 0, p_CommandLength, s_Charset);
+			m_String_Bytes = getStringFromByteArray(p_CommandBytes, p_CommandLength, true);
 		}
 
 		public byte[] getCommandBytes()
@@ -449,8 +449,8 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 			{
 				return;
 			}
-			byte[] arrayCommandbytes = p_Command_Text.getBytes(s_Charset);
-			setCommand(arrayCommandbytes, arrayCommandbytes.length);
+			byte[] arrayCommandBytes = p_Command_Text.getBytes(s_Charset);
+			setCommand(arrayCommandBytes, arrayCommandBytes.length);
 		}
 
 		public void setString_Bytes(String p_Command_Bytes)
@@ -526,14 +526,14 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 		{
 			// Softwareversion
 			in.readInt();
-			int intCommandLegth = in.readInt();
-			byte[] arrayComandBytes = new byte[intCommandLegth];
-			for(int intByte = 0;intByte < intCommandLegth;intByte++)
+			int intCommandLength = in.readInt();
+			byte[] arrayCommandBytes = new byte[intCommandLength];
+			for(int intByte = 0;intByte < intCommandLength;intByte++)
 			{
-				arrayComandBytes[intByte] = in.readByte();
+				arrayCommandBytes[intByte] = in.readByte();
 			}
 			m_UseValue = in.readBoolean();
-			setCommand(arrayComandBytes, intCommandLegth);
+			setCommand(arrayCommandBytes, intCommandLength);
 		}
 
 	}
@@ -676,7 +676,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 	/*-----------------------------------------------------------------------------------------------------------------*/
 	public static class RXTXMessageCommandTableModel extends TableAndListModel<RXTXMessageCommand>
 	{
-		public static final int		COLUMCOUNT				= 2;
+		public static final int		COLUMNCOUNT				= 2;
 		public static final int		COLUMN_COMMAND			= 0;
 		public static final int		COLUMN_USEVALUE			= 1;
 		public static final int		COLUMN_USEVALUE_WIDTH	= 64;
@@ -704,7 +704,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 		}
 
 		private TableColumnModel	o_TableColumnModel;
-		private boolean				m_VisisbleUseValue;
+		private boolean				m_Visible_UseValue;
 		private TableRowSorter		m_TableRowSorter;
 
 		public RXTXMessageCommandTableModel()
@@ -719,7 +719,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 		{
 			o_TableColumnModel = null;
 			m_TableRowSorter = new TableRowSorter(this);
-			m_VisisbleUseValue = false;
+			m_Visible_UseValue = false;
 		}
 
 		public void finishJTable(final JTable p_JTable)
@@ -748,7 +748,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 				o_TableCellEditorRenderer_CheckBox.setToolTipTextAt(true, true);
 				o_TableColumn.setCellEditor(o_TableCellEditorRenderer_CheckBox);
 				o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_CheckBox);
-				setVisible_UseValue(m_VisisbleUseValue);
+				setVisible_UseValue(m_Visible_UseValue);
 			}
 			p_JTable.setComponentPopupMenu(PopUpToolTip.getSelfReference());
 		}
@@ -761,7 +761,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 
 		public void setVisible_UseValue(boolean p_Visible_UseValue)
 		{
-			m_VisisbleUseValue = p_Visible_UseValue;
+			m_Visible_UseValue = p_Visible_UseValue;
 			if(o_TableColumnModel == null)
 			{
 				return;
@@ -769,7 +769,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 			TableColumn o_TableColumn = o_TableColumnModel.getColumn(COLUMN_USEVALUE);
 			if(o_TableColumn != null)
 			{
-				if(m_VisisbleUseValue)
+				if(m_Visible_UseValue)
 				{
 					o_TableColumn.setMinWidth(COLUMN_USEVALUE_WIDTH);
 					o_TableColumn.setMaxWidth(COLUMN_USEVALUE_WIDTH);
@@ -802,18 +802,18 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 			return super.removeElement(p_RXTXMessageCommand);
 		}
 
-		public RXTXMessageCommand getCommand(byte[] p_CommandBytes, int p_Datalength)
+		public RXTXMessageCommand getCommand(byte[] p_CommandBytes, int p_DataLength)
 		{
 			if(p_CommandBytes == null)
 			{
 				return null;
 			}
-			if(p_Datalength <= 0)
+			if(p_DataLength <= 0)
 			{
 				return null;
 			}
 			RXTXMessageCommand o_RXTXMessageCommand;
-			int intCommandLegth;
+			int intCommandLength;
 			for(int intCommand = 0;intCommand < size();intCommand++)
 			{
 				o_RXTXMessageCommand = getElementAt(intCommand);
@@ -821,14 +821,14 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 				{
 					continue;
 				}
-				intCommandLegth = o_RXTXMessageCommand.getCommandLength();
-				if(p_Datalength != intCommandLegth)
+				intCommandLength = o_RXTXMessageCommand.getCommandLength();
+				if(p_DataLength != intCommandLength)
 				{
 					continue;
 				}
 				byte[] arrayCommandBytes = o_RXTXMessageCommand.getCommandBytes();
 				boolean boolEquals = true;
-				for(int intByte = 0;intByte < p_Datalength;intByte++)
+				for(int intByte = 0;intByte < p_DataLength;intByte++)
 				{
 					if(p_CommandBytes[intByte] != arrayCommandBytes[intByte])
 					{
@@ -852,7 +852,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 		@Override
 		public int getColumnCount()
 		{
-			return COLUMCOUNT;
+			return COLUMNCOUNT;
 		}
 
 		@Override

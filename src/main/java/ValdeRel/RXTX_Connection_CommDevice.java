@@ -278,10 +278,10 @@ public class RXTX_Connection_CommDevice extends RXTX_Connection implements CommS
     {
     }
     @Override
-    public void eventCommSerialPortDataReceived(byte[] p_BytesReadenAll, int p_DataLenght)
+    public void eventCommSerialPortDataReceived(byte[] p_BytesRead, int p_DataLength)
     {
         if(m_RXTX_Device!=null)
-            m_RXTX_Device.eventDataReceived(p_BytesReadenAll, p_DataLenght);
+            m_RXTX_Device.eventDataReceived(p_BytesRead, p_DataLength);
     }
     
 	@Override
@@ -314,13 +314,13 @@ public class RXTX_Connection_CommDevice extends RXTX_Connection implements CommS
 // SEND
 //------------------------------------------------------------------------------------------- 
     @Override
-    public boolean sendMessage(byte[] p_MessageBytes, int p_DataLenght) 
+    public boolean sendMessage(byte[] p_MessageBytes, int p_DataLength) 
     {
         if(m_CommSerialPortConnection==null)
             return false;
         if(m_CommSerialPortConnection.isConnected())
         {
-            m_CommSerialPortConnection.write(p_MessageBytes, p_DataLenght);
+            m_CommSerialPortConnection.write(p_MessageBytes, p_DataLength);
             return true;
         }
         else

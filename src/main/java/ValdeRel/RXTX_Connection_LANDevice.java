@@ -211,9 +211,9 @@ public class RXTX_Connection_LANDevice extends RXTX_Connection
     // SEND MESSAGE
     //---------------------------------------------------------------------------------------------------    
     @Override
-    public boolean sendMessage(byte[] p_MessageBytes, int p_DataLenght)
+    public boolean sendMessage(byte[] p_MessageBytes, int p_DataLength)
     {
-        return LANServer.sendMessage(this, p_MessageBytes, p_DataLenght);
+        return LANServer.sendMessage(this, p_MessageBytes, p_DataLength);
     }
     
         

@@ -33,7 +33,7 @@ import javax.swing.table.TableRowSorter;
 
 public class RXTX_Device implements Externalizable
 {
-	public static final int SOFTWAREVERSIO = 1;//Serializer
+	public static final int SOFTWAREVERSION = 1;//Serializer
 
 	public static final String RXTX_DEVICETYPE_USB = "USB";
 	public static final String RXTX_DEVICETYPE_LAN = "Lan";
@@ -131,7 +131,7 @@ public class RXTX_Device implements Externalizable
 	public static int s_AutoConnection_Pause = 15000;
 	public static boolean s_AutoConnection = false;
 	public static Thread s_Thread_AutoConnection;
-	public static final Object s_SyncAutoConection = new Object();
+	public static final Object s_SyncAutoConnection = new Object();
 
 	public static void startAutoConnection()
 	{
@@ -153,11 +153,11 @@ public class RXTX_Device implements Externalizable
 
 				while(s_AutoConnection == true && s_Thread_AutoConnection == Thread.currentThread())
 				{
-					synchronized(s_SyncAutoConection)
+					synchronized(s_SyncAutoConnection)
 					{
 						try
 						{
-							s_SyncAutoConection.wait(s_AutoConnection_Pause); 
+							s_SyncAutoConnection.wait(s_AutoConnection_Pause); 
 						}
 						catch(Exception e2){};
 
@@ -178,9 +178,9 @@ public class RXTX_Device implements Externalizable
 	public static void stopAutoConnection()
 	{
 		s_AutoConnection = false;
-		synchronized(s_SyncAutoConection)
+		synchronized(s_SyncAutoConnection)
 		{
-			s_SyncAutoConection.notifyAll();
+			s_SyncAutoConnection.notifyAll();
 		}
 	}
 	
@@ -318,15 +318,15 @@ public class RXTX_Device implements Externalizable
 	public void setManuallyDisconnected(boolean p_ManuallyDisconnected){m_ManuallyDisconnected = p_ManuallyDisconnected;}
 	public boolean getManuallyDisconnected(){return m_ManuallyDisconnected;}
 
-	public void eventDataReceived(byte[] p_BytesReadenAll,int p_DataLenght)
+	public void eventDataReceived(byte[] p_BytesRead,int p_DataLength)
 	{
-		String stringReaden = new String(p_BytesReadenAll,0,p_DataLenght,RXTXMessageObject.s_Charset);
+		String stringRead = new String(p_BytesRead,0,p_DataLength,RXTXMessageObject.s_Charset);
 
-		System.out.println("RXTX_Device eventDataReceived BytesLength: "+stringReaden.length()+" Message: "+stringReaden);
+		System.out.println("RXTX_Device eventDataReceived BytesLength: "+stringRead.length()+" Message: "+stringRead);
 
-		notifyRXTXMessageReceived(this,p_BytesReadenAll,p_DataLenght);
+		notifyRXTXMessageReceived(this,p_BytesRead,p_DataLength);
 	}
-	public boolean sendMessage(byte[] p_MessageBytes,int p_DataLenght)
+	public boolean sendMessage(byte[] p_MessageBytes,int p_DataLength)
 	{
 		if(m_RXTX_Connection == null)
 			return false;
@@ -334,7 +334,7 @@ public class RXTX_Device implements Externalizable
 		if(m_RXTX_Connection.getIsConnected() == false)
 			return false;
 
-		return m_RXTX_Connection.sendMessage(p_MessageBytes , p_DataLenght);
+		return m_RXTX_Connection.sendMessage(p_MessageBytes , p_DataLength);
 	}
 
 	public void addPropertyChangeListener(PropertyChangeListener p_PropertyChangeListener)
@@ -354,7 +354,7 @@ public class RXTX_Device implements Externalizable
 	@Override
 	public void writeExternal(ObjectOutput out) throws IOException
 	{
-		out.writeInt(SOFTWAREVERSIO);
+		out.writeInt(SOFTWAREVERSION);
 
 		out.writeUTF(m_DeviceType);
 		out.writeUTF(m_ID);
@@ -367,7 +367,7 @@ public class RXTX_Device implements Externalizable
 	@Override
 	public void readExternal(ObjectInput in) throws IOException,ClassNotFoundException
 	{
-		in.readInt();//SOFTWAREVERSIO
+		in.readInt();//SOFTWAREVERSION
 
 		String stringDeviceType = in.readUTF();
 		this.m_ID = in.readUTF();
@@ -395,7 +395,7 @@ public class RXTX_Device implements Externalizable
 
 	public static interface RXTXMessageListener
 	{
-		public void eventMessageReceived(RXTX_Device p_RXTX_Device, byte[] p_BytesReadenAll,int p_DataLenght);
+		public void eventMessageReceived(RXTX_Device p_RXTX_Device, byte[] p_BytesRead,int p_DataLength);
 	}
 
 	public static void addRXTXMessageListener(RXTXMessageListener p_RXTXMessageListener)
@@ -422,11 +422,11 @@ public class RXTX_Device implements Externalizable
 		}
 	}
 
-	public static void notifyRXTXMessageReceived(RXTX_Device p_RXTX_Device,byte[] p_BytesReadenAll,int p_DataLenght)
+	public static void notifyRXTXMessageReceived(RXTX_Device p_RXTX_Device,byte[] p_BytesRead,int p_DataLength)
 	{
-		if(p_BytesReadenAll == null)
+		if(p_BytesRead == null)
 			return;
-		if(p_DataLenght <= 0)
+		if(p_DataLength <= 0)
 			return;
 
 		ArrayList<RXTXMessageListener> o_MessageListeners;
@@ -443,7 +443,7 @@ public class RXTX_Device implements Externalizable
 		{
 			RXTXMessageListener o_RXTXMessageListener = o_MessageListeners.get(intListener);
 			if(o_RXTXMessageListener != null)
-				o_RXTXMessageListener.eventMessageReceived(p_RXTX_Device,p_BytesReadenAll,p_DataLenght);
+				o_RXTXMessageListener.eventMessageReceived(p_RXTX_Device,p_BytesRead,p_DataLength);
 		}
 	}
 	

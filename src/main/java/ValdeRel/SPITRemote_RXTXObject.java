@@ -262,13 +262,13 @@ implements RXTX_Device.RXTXMessageListener
 
     //SPITRemote_RXTXObject------------------------------------------------------------------------------------------------------
     //Analyse--------------------------------------------------------------------------------------------------------------------
-    public void eventMessageReceived(RXTX_Device p_RXTX_Device, byte[] p_CommandBytes, int p_DataLenght)
+    public void eventMessageReceived(RXTX_Device p_RXTX_Device, byte[] p_CommandBytes, int p_DataLength)
     {
-        if((p_CommandBytes == null) || (p_DataLenght <= 0)) { return; }
+        if((p_CommandBytes == null) || (p_DataLength <= 0)) { return; }
         if(s_IsLearning == true)          { return; }          //if Learing, return
 
         SPIT_Object_Interface o_SPIT_Object_Interface = m_SPIT_Object_Interface;
-        if(m_RXTXMessageObject.containsRXTXMessageCommand(p_CommandBytes, p_DataLenght) == false) { return; }
+        if(m_RXTXMessageObject.containsRXTXMessageCommand(p_CommandBytes, p_DataLength) == false) { return; }
 
         if(o_SPIT_Object_Interface != null)
         {

@@ -244,7 +244,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
     private boolean sendMessage(RXTXMessageObject p_RXTXMessageObject, SPITTrigger_RXTXObject p_SPITTrigger_RXTXObject, int intValuePPM) {
         if(p_RXTXMessageObject == null) return false;
         if(p_SPITTrigger_RXTXObject == null) return false;
-        boolean boolSended = false;
+        boolean boolSent = false;
         SPITType_RXTXObject o_SPITType_RXTXObject = p_SPITTrigger_RXTXObject.getSPITType_RXTXObject();
         if(o_SPITType_RXTXObject == null) return false;
         int intDeviceCount = o_SPITType_RXTXObject.getRXTX_DeviceCount();
@@ -258,13 +258,13 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
                     if(o_RXTXMessageCommand != null) {
                         o_RXTXMessageCommand.setValuePPM(intValuePPM);
                         if(o_RXTX_Device.sendMessage(o_RXTXMessageCommand.getCommandToSend_Bytes(), o_RXTXMessageCommand.getCommandToSend_Length()))
-                            boolSended = true;
+                            boolSent = true;
                     }
                 }
             }
         }
 
-        return boolSended;
+        return boolSent;
     }
     
     @Override

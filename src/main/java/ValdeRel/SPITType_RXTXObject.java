@@ -151,7 +151,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
     //Save and load.
     public static void save(ObjectOutput out) throws IOException
     {
-        saveSPITTType_RXTXObjects(out);
+        saveSPITType_RXTXObjects(out);
     }
 
     public static void load(ObjectInput in) throws IOException, ClassNotFoundException
@@ -160,7 +160,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
     }
 
      //SPITTypes_RXTX.
-    public static void saveSPITTType_RXTXObjects(ObjectOutput out) throws IOException
+    public static void saveSPITType_RXTXObjects(ObjectOutput out) throws IOException
     {
         int intSPITTypeCount = s_SPITType_RXTXObjectTableModel.size();
         ArrayList<SPITType_RXTXObject> o_SPITType_RXTXObjects = new ArrayList<SPITType_RXTXObject>(intSPITTypeCount);
@@ -190,7 +190,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
             SPITType_RXTXObject o_SPITType_RXTXObject = o_SPITType_RXTXObjects.get(intType);
             o_SPITType_RXTXObject.writeExternal(out);
         }//for (int intType = 0; intType < o_SPITType_RXTXObjects.size(); intType++).
-    }//public static void saveSPITTType_RXTXObjects(ObjectOutput out) throws IOException.
+    }//public static void saveSPITType_RXTXObjects(ObjectOutput out) throws IOException.
 
     public static void loadSPITType_RXTXObjects(ObjectInput in) throws IOException, ClassNotFoundException
     {
