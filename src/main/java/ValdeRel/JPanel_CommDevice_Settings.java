@@ -64,7 +64,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 	private JComboBox jComboBox_DataBits;
 	private JComboBox jComboBox_Parity;
 	private JComboBox jComboBox_StopBits;
-	private JLabel jLabel1;
+	private JLabel jLabel_RXTX_Device;
 	private JLabel jLabel_Baudrate;
 	private JLabel jLabel_CommPort;
 	private JLabel jLabel_DataBits;
@@ -161,7 +161,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
         jComboBox_Parity = new javax.swing.JComboBox<String>();
         jLabel_Baudrate = new javax.swing.JLabel();
         jTextField_Baudrate = new javax.swing.JTextField();
-        jLabel1 = new javax.swing.JLabel();
+        jLabel_RXTX_Device = new javax.swing.JLabel();
         jLabel_Error = new javax.swing.JLabel();
         jComboBox_Baudrate = new javax.swing.JComboBox<String>();
 
@@ -326,9 +326,9 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
         gridBagConstraints.insets = new java.awt.Insets(0, 3, 0, 3);
         add(jTextField_Baudrate, gridBagConstraints);
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 12));
-        jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jLabel1.setText("jLabel1");
+        jLabel_RXTX_Device.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel_RXTX_Device.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        jLabel_RXTX_Device.setText("jLabel1");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -336,7 +336,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new java.awt.Insets(3, 3, 3, 3);
-        add(jLabel1, gridBagConstraints);
+        add(jLabel_RXTX_Device, gridBagConstraints);
 
         jLabel_Error.setFont(new java.awt.Font("Tahoma", 0, 12));
         jLabel_Error.setForeground(new java.awt.Color(255, 102, 102));
@@ -500,7 +500,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 		jButton_RefreshPortList.setEnabled(false);
 
 		if (m_RXTX_Connection_CommDevice != null && m_RXTX_Device != null) {
-			jLabel1.setText(m_RXTX_Device.getName());
+			jLabel_RXTX_Device.setText(m_RXTX_Device.getName());
 			
 			if (m_RXTX_Connection_CommDevice.getIsConnected()) {
 				jButton_Connect.setVisible(false);
@@ -522,7 +522,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 		} else {
 			jButton_Connect.setVisible(false);
 			jButton_Disconnect.setVisible(false);
-			jLabel1.setText("");
+			jLabel_RXTX_Device.setText("");
 			jLabel_Error.setText("");
 		}
 	}

@@ -42,7 +42,7 @@ import javax.swing.table.DefaultTableModel;
 public class JPanel_RXTXMessageCommands extends javax.swing.JPanel 
 {
 
-    private static RXTXMessageCommandTableModel s_RXTXMessageStringTableModel_Empty = new RXTXMessageCommandTableModel();
+    private static RXTXMessageCommandTableModel s_RXTXMessageCommandTableModel_Empty = new RXTXMessageCommandTableModel();
     
     public static Border s_BorderLearning = new LineBorder (Color.GREEN, 3);
     public static Border s_BorderNormal = null;
@@ -100,7 +100,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
         jLabel_RemoteObject = new JLabel ();
         jScrollPane_RXTXMessageStrings = new JScrollPane ();
         jTable_RXTXMessageCommands = new JTable ();
-        jPanel1 = new JPanel ();
+        jPanel_Buttons = new JPanel ();
         jButton_DeleteCommand = new JButton ();
         jPanel_Learn = new JPanel ();
         jRadioButton_RenderText = new JRadioButton ();
@@ -144,7 +144,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
         gridBagConstraints.insets = new Insets ( 3, 3, 3, 3 );
         add ( jScrollPane_RXTXMessageStrings, gridBagConstraints );
 
-        jPanel1.setLayout ( new GridBagLayout () );
+        jPanel_Buttons.setLayout ( new GridBagLayout () );
 
         jButton_DeleteCommand.setIcon ( new ImageIcon ( getClass ().getResource ( "/IconsPackage/Delete.png" ) ) ); // NOI18N
         jButton_DeleteCommand.setContentAreaFilled ( false );
@@ -163,7 +163,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new Insets ( 3, 3, 3, 3 );
-        jPanel1.add ( jButton_DeleteCommand, gridBagConstraints );
+        jPanel_Buttons.add ( jButton_DeleteCommand, gridBagConstraints );
 
         jPanel_Learn.setBorder ( new LineBorder ( new Color ( 0, 255, 0 ), 1, true ) );
         jPanel_Learn.setMinimumSize ( new Dimension ( 36, 36 ) );
@@ -180,7 +180,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new Insets ( 3, 3, 3, 3 );
-        jPanel1.add ( jPanel_Learn, gridBagConstraints );
+        jPanel_Buttons.add ( jPanel_Learn, gridBagConstraints );
 
         buttonGroup_Render.add ( jRadioButton_RenderText );
         jRadioButton_RenderText.setFont ( new Font ( "Tahoma", 0, 12 ) );
@@ -195,7 +195,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
         gridBagConstraints = new GridBagConstraints ();
         gridBagConstraints.gridx = 6;
         gridBagConstraints.gridy = 0;
-        jPanel1.add ( jRadioButton_RenderText, gridBagConstraints );
+        jPanel_Buttons.add ( jRadioButton_RenderText, gridBagConstraints );
 
         buttonGroup_Render.add ( jRadioButton_RenderBytes );
         jRadioButton_RenderBytes.setFont ( new Font ( "Tahoma", 0, 12 ) );
@@ -210,7 +210,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
         gridBagConstraints = new GridBagConstraints ();
         gridBagConstraints.gridx = 7;
         gridBagConstraints.gridy = 0;
-        jPanel1.add ( jRadioButton_RenderBytes, gridBagConstraints );
+        jPanel_Buttons.add ( jRadioButton_RenderBytes, gridBagConstraints );
 
         jButton_AddCommand.setIcon ( new ImageIcon ( getClass ().getResource ( "/IconsPackage/Edit_Plus.png" ) ) ); // NOI18N
         jButton_AddCommand.setContentAreaFilled ( false );
@@ -229,14 +229,14 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new Insets ( 3, 3, 3, 3 );
-        jPanel1.add ( jButton_AddCommand, gridBagConstraints );
+        jPanel_Buttons.add ( jButton_AddCommand, gridBagConstraints );
 
         gridBagConstraints = new GridBagConstraints ();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weightx = 1.0;
-        add ( jPanel1, gridBagConstraints );
+        add ( jPanel_Buttons, gridBagConstraints );
 
     }
 
@@ -247,7 +247,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
     private JButton jButton_AddCommand;
     private JButton jButton_DeleteCommand;
     private JLabel jLabel_RemoteObject;
-    private JPanel jPanel1;
+    private JPanel jPanel_Buttons;
     private JPanel jPanel_Learn;
     private JRadioButton jRadioButton_RenderBytes;
     private JRadioButton jRadioButton_RenderText;
@@ -263,9 +263,9 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
     
     private void initComponentsFurther ()
     {
-        jTable_RXTXMessageCommands.setModel ( s_RXTXMessageStringTableModel_Empty );
-        s_RXTXMessageStringTableModel_Empty.finishJTable ( jTable_RXTXMessageCommands );
-        s_RXTXMessageStringTableModel_Empty.setVisible_UseValue ( false );
+        jTable_RXTXMessageCommands.setModel ( s_RXTXMessageCommandTableModel_Empty );
+        s_RXTXMessageCommandTableModel_Empty.finishJTable ( jTable_RXTXMessageCommands );
+        s_RXTXMessageCommandTableModel_Empty.setVisible_UseValue ( false );
         
         
         
@@ -322,9 +322,9 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
     
     
     
-    public void setRXTXMessageObject ( SPITType_RXTXObject p_SPIT_RXTXObject, RXTXMessageObject p_RXTXMessageObject )
+    public void setRXTXMessageObject ( SPITType_RXTXObject p_SPITType_RXTXObject, RXTXMessageObject p_RXTXMessageObject )
     {
-      m_SPITType_RXTXObject = p_SPIT_RXTXObject;
+      m_SPITType_RXTXObject = p_SPITType_RXTXObject;
       m_SPIT_RXTXObject = null;
       setRXTXMessageObject ( p_RXTXMessageObject );
     }
@@ -383,25 +383,25 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
         
         
         
-        RXTXMessageCommandTableModel o_RXTXMessageStringTableModel;
+        RXTXMessageCommandTableModel o_RXTXMessageCommandTableModel;
         
         
         if ( p_RXTXMessageObject == null )
         {
-          o_RXTXMessageStringTableModel = s_RXTXMessageStringTableModel_Empty;
+          o_RXTXMessageCommandTableModel = s_RXTXMessageCommandTableModel_Empty;
           setLearning ( false );
         }
         else
         {
-          o_RXTXMessageStringTableModel = m_RXTXMessageObject.getRXTXMessageCommandTableModel();
+          o_RXTXMessageCommandTableModel = m_RXTXMessageObject.getRXTXMessageCommandTableModel();
         }
         
         
         
-        jTable_RXTXMessageCommands.setModel ( o_RXTXMessageStringTableModel );
+        jTable_RXTXMessageCommands.setModel ( o_RXTXMessageCommandTableModel );
         
         
-        o_RXTXMessageStringTableModel.finishJTable ( jTable_RXTXMessageCommands );
+        o_RXTXMessageCommandTableModel.finishJTable ( jTable_RXTXMessageCommands );
         
         
         

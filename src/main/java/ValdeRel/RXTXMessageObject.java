@@ -703,7 +703,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 			s_RenderType = p_RenderType;
 		}
 
-		private TableColumnModel	o_TableColumnModel;
+		private TableColumnModel	m_TableColumnModel;
 		private boolean				m_Visible_UseValue;
 		private TableRowSorter		m_TableRowSorter;
 
@@ -717,7 +717,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 
 		private void initMembers()
 		{
-			o_TableColumnModel = null;
+			m_TableColumnModel = null;
 			m_TableRowSorter = new TableRowSorter(this);
 			m_Visible_UseValue = false;
 		}
@@ -730,8 +730,8 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 			}
 			m_TableRowSorter.setComparator(0, new TextComparator.StringComparator_Normal());
 			super.finishJTable(p_JTable, m_TableRowSorter, null);
-			o_TableColumnModel = p_JTable.getColumnModel();
-			TableColumn o_TableColumn = o_TableColumnModel.getColumn(COLUMN_COMMAND);
+			m_TableColumnModel = p_JTable.getColumnModel();
+			TableColumn o_TableColumn = m_TableColumnModel.getColumn(COLUMN_COMMAND);
 			if(o_TableColumn != null)
 			{
 				TableCellEditorRenderer_String o_TableCellEditorRenderer_String = new TableCellEditorRenderer_String();
@@ -740,7 +740,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 				o_TableColumn.setCellEditor(o_TableCellEditorRenderer_String);
 				o_TableColumn.setCellRenderer(o_TableCellEditorRenderer_String);
 			}
-			o_TableColumn = o_TableColumnModel.getColumn(COLUMN_USEVALUE);
+			o_TableColumn = m_TableColumnModel.getColumn(COLUMN_USEVALUE);
 			if(o_TableColumn != null)
 			{
 				TableCellEditorRenderer_CheckBox o_TableCellEditorRenderer_CheckBox = new TableCellEditorRenderer_CheckBox();
@@ -762,11 +762,11 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 		public void setVisible_UseValue(boolean p_Visible_UseValue)
 		{
 			m_Visible_UseValue = p_Visible_UseValue;
-			if(o_TableColumnModel == null)
+			if(m_TableColumnModel == null)
 			{
 				return;
 			}
-			TableColumn o_TableColumn = o_TableColumnModel.getColumn(COLUMN_USEVALUE);
+			TableColumn o_TableColumn = m_TableColumnModel.getColumn(COLUMN_USEVALUE);
 			if(o_TableColumn != null)
 			{
 				if(m_Visible_UseValue)

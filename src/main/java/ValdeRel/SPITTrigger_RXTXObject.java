@@ -213,9 +213,9 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
         if(m_SPITType_RXTXObject == null) return;
         RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(0);
         if(o_RXTXMessageObject == null) return;
-        double doubleValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
-        double doubleVolumeFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
-        int intValuePPM = (int) (doubleValueFactor * 1E06 * doubleVolumeFactor);
+        double doublePlayValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
+        double doubleValueFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
+        int intValuePPM = (int) (doublePlayValueFactor * 1E06 * doubleValueFactor);
         sendMessage(o_RXTXMessageObject, this, intValuePPM);
     }
 
@@ -224,9 +224,9 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
         if(m_SPITType_RXTXObject == null) return;
         RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(1);
         if(o_RXTXMessageObject == null) return;
-        double doubleValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
-        double doubleVolumeFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
-        int intValuePPM = (int) (doubleValueFactor * 1E06 * doubleVolumeFactor);
+        double doublePlayValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
+        double doubleValueFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
+        int intValuePPM = (int) (doublePlayValueFactor * 1E06 * doubleValueFactor);
         sendMessage(o_RXTXMessageObject, this, intValuePPM);
     }
 
@@ -235,13 +235,13 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
         if(m_SPITType_RXTXObject == null) return;
         RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(2);
         if(o_RXTXMessageObject == null) return;
-        double doubleValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
-        double doubleVolumeFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
-        int intValuePPM = (int) (doubleValueFactor * 1E06 * doubleVolumeFactor);
+        double doublePlayValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
+        double doubleValueFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
+        int intValuePPM = (int) (doublePlayValueFactor * 1E06 * doubleValueFactor);
         sendMessage(o_RXTXMessageObject, this, intValuePPM);
     }
     
-    private boolean sendMessage(RXTXMessageObject p_RXTXMessageObject, SPITTrigger_RXTXObject p_SPITTrigger_RXTXObject, int intValuePPM) {
+    private boolean sendMessage(RXTXMessageObject p_RXTXMessageObject, SPITTrigger_RXTXObject p_SPITTrigger_RXTXObject, int p_ValuePPM) {
         if(p_RXTXMessageObject == null) return false;
         if(p_SPITTrigger_RXTXObject == null) return false;
         boolean boolSent = false;
@@ -256,7 +256,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
                 for(int intCommand = 0; intCommand < p_RXTXMessageObject.getRXTXMessageCommandCount(); ++intCommand) {
                     RXTXMessageObject.RXTXMessageCommand o_RXTXMessageCommand = p_RXTXMessageObject.getRXTXMessageCommand(intCommand);
                     if(o_RXTXMessageCommand != null) {
-                        o_RXTXMessageCommand.setValuePPM(intValuePPM);
+                        o_RXTXMessageCommand.setValuePPM(p_ValuePPM);
                         if(o_RXTX_Device.sendMessage(o_RXTXMessageCommand.getCommandToSend_Bytes(), o_RXTXMessageCommand.getCommandToSend_Length()))
                             boolSent = true;
                     }
