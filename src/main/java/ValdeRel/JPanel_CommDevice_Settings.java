@@ -91,8 +91,8 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 		m_Selected_SerialPort = null;
 		m_Selected_Baudrate= 0;
 		m_Selected_DataBits = 8;
-		m_Selected_Parity = 0;
-		m_Selected_StopBits = 1;
+		m_Selected_Parity = SerialPort.NO_PARITY;
+		m_Selected_StopBits = SerialPort.ONE_STOP_BIT;
 		
 		m_ListModel_DataBits = new TableAndListModel.ListModel<Integer>(false);
 		m_ListModel_DataBits.add(5);

@@ -467,7 +467,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
 
     private void jRadioButton_RenderTextActionPerformed ( ActionEvent evt )
     {
-      RXTXMessageCommandTableModel.setRenderType ( 0 );
+      RXTXMessageCommandTableModel.setRenderType ( RXTXMessageCommandTableModel.RENDERTYPE_TEXT );
       jTable_RXTXMessageCommands.repaint();
          
         refreshRootPane();
@@ -481,7 +481,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
 
     private void jRadioButton_RenderBytesActionPerformed ( ActionEvent evt )
     {
-      RXTXMessageCommandTableModel.setRenderType ( 1 );
+      RXTXMessageCommandTableModel.setRenderType ( RXTXMessageCommandTableModel.RENDERTYPE_BYTES );
       jTable_RXTXMessageCommands.repaint();
               
         refreshRootPane();
@@ -503,7 +503,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
         
         
         RXTXMessageCommand o_RXTXMessageCommand = new RXTXMessageCommand();
-        o_RXTXMessageCommand.setString_Text ( "NEW" );
+        o_RXTXMessageCommand.setString_Text ( RXTXMessageCommand.NEWCOMMAND );
         
         m_RXTXMessageObject.addRXTXMessageCommand ( o_RXTXMessageCommand );
         
@@ -660,7 +660,7 @@ public class JPanel_RXTXMessageCommands extends javax.swing.JPanel
 
 
         
-        if ( RXTXMessageCommandTableModel.s_RenderType == 0 )
+        if ( RXTXMessageCommandTableModel.s_RenderType == RXTXMessageCommandTableModel.RENDERTYPE_TEXT )
         {
           jRadioButton_RenderText.setSelected ( true );
         }

@@ -728,7 +728,7 @@ public class RXTXMessageObject implements RXTX_Device.RXTXMessageListener, Exter
 			{
 				return;
 			}
-			m_TableRowSorter.setComparator(0, new TextComparator.StringComparator_Normal());
+			m_TableRowSorter.setComparator(COLUMN_COMMAND, new TextComparator.StringComparator_Normal());
 			super.finishJTable(p_JTable, m_TableRowSorter, null);
 			m_TableColumnModel = p_JTable.getColumnModel();
 			TableColumn o_TableColumn = m_TableColumnModel.getColumn(COLUMN_COMMAND);

@@ -115,9 +115,9 @@ public class RXTX_Connection_CommDevice extends RXTX_Connection implements CommS
         
         switch(p_StopBits)
         {
-            case 1:
-            case 2:
-            case 3:
+            case SerialPort.ONE_STOP_BIT:
+            case SerialPort.ONE_POINT_FIVE_STOP_BITS:
+            case SerialPort.TWO_STOP_BITS:
                 m_CommStopBits = p_StopBits;
                 return true;
 
@@ -137,11 +137,11 @@ public class RXTX_Connection_CommDevice extends RXTX_Connection implements CommS
         
         switch(p_Parity)
         {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case SerialPort.NO_PARITY:
+            case SerialPort.ODD_PARITY:
+            case SerialPort.EVEN_PARITY:
+            case SerialPort.MARK_PARITY:
+            case SerialPort.SPACE_PARITY:
                 m_CommParity = p_Parity;
                 return true;
         }

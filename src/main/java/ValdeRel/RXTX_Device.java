@@ -277,9 +277,9 @@ public class RXTX_Device implements Externalizable
 	{
 		switch(m_DeviceType)
 		{
-			case "USB":
+			case RXTX_DEVICETYPE_USB:
 				return s_Icon_USB;
-			case "Lan":
+			case RXTX_DEVICETYPE_LAN:
 				return s_Icon_LAN;
 		}
 		return null;
@@ -487,9 +487,9 @@ public class RXTX_Device implements Externalizable
 				return;
 
 			TableRowSorter o_TableRowSorter = new TableRowSorter(this);
-			o_TableRowSorter.setComparator(0, TableAndListModel.getStringComparator_Normal());
-			o_TableRowSorter.setComparator(1, TableAndListModel.getStringComparator_Normal());
-			o_TableRowSorter.setComparator(2, TableAndListModel.getStringComparator_Normal());
+			o_TableRowSorter.setComparator(COLUMNINDEX_DEVICETYPE, TableAndListModel.getStringComparator_Normal());
+			o_TableRowSorter.setComparator(COLUMNINDEX_DEVICENAME, TableAndListModel.getStringComparator_Normal());
+			o_TableRowSorter.setComparator(COLUMNINDEX_DEVICECONNECTION, TableAndListModel.getStringComparator_Normal());
 
 			super.finishJTable(p_JTable, o_TableRowSorter, null);
 

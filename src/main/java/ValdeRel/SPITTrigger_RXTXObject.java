@@ -211,7 +211,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
     @Override
     public void playStarted(SPIT_Object_Interface p_SPIT_Object_Interface, SPIT_ActionStatus p_SPIT_ActionStatus, Object p_ActionObject) {
         if(m_SPITType_RXTXObject == null) return;
-        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(0);
+        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(RXTXOBJECTPOSITION_START);
         if(o_RXTXMessageObject == null) return;
         double doublePlayValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
         double doubleValueFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
@@ -222,7 +222,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
     @Override
     public void play(SPIT_Object_Interface p_SPIT_Object_Interface, SPIT_ActionStatus p_SPIT_ActionStatus, Object p_ActionObject) {
         if(m_SPITType_RXTXObject == null) return;
-        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(1);
+        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(RXTXOBJECTPOSITION_CONTINOUS);
         if(o_RXTXMessageObject == null) return;
         double doublePlayValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
         double doubleValueFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
@@ -233,7 +233,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
     @Override
     public void playEnd(SPIT_Object_Interface p_SPIT_Object_Interface, SPIT_ActionStatus p_SPIT_ActionStatus, Object p_ActionObject) {
         if(m_SPITType_RXTXObject == null) return;
-        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(2);
+        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(RXTXOBJECTPOSITION_END);
         if(o_RXTXMessageObject == null) return;
         double doublePlayValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
         double doubleValueFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;

@@ -612,7 +612,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
 
     public RXTXMessageObject getRXTXMessageObject()
     {
-        if ((m_RXTXObjectPosition < 0) || (m_RXTXObjectPosition > 2))
+        if ((m_RXTXObjectPosition < SPIT_RXTXObject.RXTXOBJECTPOSITION_START) || (m_RXTXObjectPosition > SPIT_RXTXObject.RXTXOBJECTPOSITION_END))
         {
             return(null);
         }
@@ -623,11 +623,11 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
     {
         switch (p_RXTXObjectPosition)
         {
-            case 0:
+            case SPIT_RXTXObject.RXTXOBJECTPOSITION_START:
                 return(m_RXTXMessageObject_Start);
-            case 1:
+            case SPIT_RXTXObject.RXTXOBJECTPOSITION_CONTINOUS:
                 return(m_RXTXMessageObject_Continous);
-            case 2:
+            case SPIT_RXTXObject.RXTXOBJECTPOSITION_END:
                 return(m_RXTXMessageObject_End);
         }//switch (p_RXTXObjectPosition).
 
