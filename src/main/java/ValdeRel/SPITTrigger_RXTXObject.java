@@ -166,7 +166,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
         if(SPIT_Object.getSPIT_Object(o_SPIT_Object.getID()) != null) {
             int i = 0;
         }
-        m_SPIT_Object_Interface = (SPIT_Object_Interface)o_SPIT_Object;
+        m_SPIT_Object_Interface = o_SPIT_Object;
         m_SPIT_Object_Interface.addPropertyChangeListener(this);
         m_SPITType_RXTXObject = SPITType_RXTXObject.getSPITType_RXTXObject(m_SPIT_Object_Interface.getSPITTypeID());
         if(m_SPITType_RXTXObject != null)
