@@ -548,8 +548,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 		if (m_RXTX_Connection_CommDevice!=null) {
 			m_RXTX_Connection_CommDevice.setManuallyDisconnected(false);
 			try {
-				int intBaudrate = Integer.valueOf(jTextField_Baudrate.getText());
-				m_Selected_Baudrate = intBaudrate;
+				m_Selected_Baudrate = Integer.valueOf(jTextField_Baudrate.getText());
 			} catch (Exception e) {
 				jLabel_Error.setText(e.getMessage());
 				return;

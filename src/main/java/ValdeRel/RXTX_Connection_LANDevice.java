@@ -85,8 +85,7 @@ public class RXTX_Connection_LANDevice extends RXTX_Connection
         }
         try
         {
-            InetAddress o_InetAddress = InetAddress.getByName(p_Name);
-            m_InetAddress = o_InetAddress;
+            m_InetAddress = InetAddress.getByName(p_Name);
         }
         catch(Exception e)
         {

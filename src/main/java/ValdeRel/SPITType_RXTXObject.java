@@ -131,8 +131,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
 
     public static SPITType_RXTXObject getSPITType_RXTXObject(int p_Index)
     {
-        SPITType_RXTXObject o_SPITType_RXTXObject = s_SPITType_RXTXObjectTableModel.getSPITType_RXTXObject(p_Index);
-        return(o_SPITType_RXTXObject);
+        return(s_SPITType_RXTXObjectTableModel.getSPITType_RXTXObject(p_Index));
     }//public static SPITType_RXTXObject getSPITType_RXTXObject(int p_Index).
 
     public static SPITType_RXTXObject getSPITType_RXTXObject(String p_SPIT_Type_ID)
@@ -142,8 +141,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
             return null;
         }//if (p_SPIT_Type_ID == null).
 
-        SPITType_RXTXObject o_SPITType_RXTXObject = s_SPITType_RXTXObjectTableModel.getSPITType_RXTXObject(p_SPIT_Type_ID);
-        return(o_SPITType_RXTXObject);
+        return(s_SPITType_RXTXObjectTableModel.getSPITType_RXTXObject(p_SPIT_Type_ID));
     }//public static SPITType_RXTXObject getSPITType_RXTXObject(String p_SPIT_Type_ID).
     //---------------------------------------------------------------------------------------------------------------------
 
