@@ -64,7 +64,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 	private JComboBox jComboBox_DataBits;
 	private JComboBox jComboBox_Parity;
 	private JComboBox jComboBox_StopBits;
-	private JLabel jLabel1;
+	private JLabel jLabel_RXTX_Device;
 	private JLabel jLabel_Baudrate;
 	private JLabel jLabel_CommPort;
 	private JLabel jLabel_DataBits;
@@ -91,8 +91,8 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 		m_Selected_SerialPort = null;
 		m_Selected_Baudrate= 0;
 		m_Selected_DataBits = 8;
-		m_Selected_Parity = 0;
-		m_Selected_StopBits = 1;
+		m_Selected_Parity = SerialPort.NO_PARITY;
+		m_Selected_StopBits = SerialPort.ONE_STOP_BIT;
 		
 		m_ListModel_DataBits = new TableAndListModel.ListModel<Integer>(false);
 		m_ListModel_DataBits.add(5);
@@ -161,7 +161,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
         jComboBox_Parity = new javax.swing.JComboBox<String>();
         jLabel_Baudrate = new javax.swing.JLabel();
         jTextField_Baudrate = new javax.swing.JTextField();
-        jLabel1 = new javax.swing.JLabel();
+        jLabel_RXTX_Device = new javax.swing.JLabel();
         jLabel_Error = new javax.swing.JLabel();
         jComboBox_Baudrate = new javax.swing.JComboBox<String>();
 
@@ -326,9 +326,9 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
         gridBagConstraints.insets = new java.awt.Insets(0, 3, 0, 3);
         add(jTextField_Baudrate, gridBagConstraints);
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 12));
-        jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jLabel1.setText("jLabel1");
+        jLabel_RXTX_Device.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel_RXTX_Device.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        jLabel_RXTX_Device.setText("jLabel1");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -336,7 +336,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new java.awt.Insets(3, 3, 3, 3);
-        add(jLabel1, gridBagConstraints);
+        add(jLabel_RXTX_Device, gridBagConstraints);
 
         jLabel_Error.setFont(new java.awt.Font("Tahoma", 0, 12));
         jLabel_Error.setForeground(new java.awt.Color(255, 102, 102));
@@ -500,7 +500,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 		jButton_RefreshPortList.setEnabled(false);
 
 		if (m_RXTX_Connection_CommDevice != null && m_RXTX_Device != null) {
-			jLabel1.setText(m_RXTX_Device.getName());
+			jLabel_RXTX_Device.setText(m_RXTX_Device.getName());
 			
 			if (m_RXTX_Connection_CommDevice.getIsConnected()) {
 				jButton_Connect.setVisible(false);
@@ -522,7 +522,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 		} else {
 			jButton_Connect.setVisible(false);
 			jButton_Disconnect.setVisible(false);
-			jLabel1.setText("");
+			jLabel_RXTX_Device.setText("");
 			jLabel_Error.setText("");
 		}
 	}
@@ -548,8 +548,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 		if (m_RXTX_Connection_CommDevice!=null) {
 			m_RXTX_Connection_CommDevice.setManuallyDisconnected(false);
 			try {
-				int intBaudrate = Integer.valueOf(jTextField_Baudrate.getText());
-				m_Selected_Baudrate = intBaudrate;
+				m_Selected_Baudrate = Integer.valueOf(jTextField_Baudrate.getText());
 			} catch (Exception e) {
 				jLabel_Error.setText(e.getMessage());
 				return;
@@ -607,7 +606,7 @@ public class JPanel_CommDevice_Settings extends javax.swing.JPanel implements Pr
 	}
 
 	@Override
-	public void eventCommSerialPortDataReceived(byte[] p_BytesReadenAll, int p_DataLenght) {
+	public void eventCommSerialPortDataReceived(byte[] p_BytesRead, int p_DataLength) {
 	}
 
 	@Override

@@ -85,8 +85,7 @@ public class RXTX_Connection_LANDevice extends RXTX_Connection
         }
         try
         {
-            InetAddress o_InetAddress = InetAddress.getByName(p_Name);
-            m_InetAddress = o_InetAddress;
+            m_InetAddress = InetAddress.getByName(p_Name);
         }
         catch(Exception e)
         {
@@ -211,9 +210,9 @@ public class RXTX_Connection_LANDevice extends RXTX_Connection
     // SEND MESSAGE
     //---------------------------------------------------------------------------------------------------    
     @Override
-    public boolean sendMessage(byte[] p_MessageBytes, int p_DataLenght)
+    public boolean sendMessage(byte[] p_MessageBytes, int p_DataLength)
     {
-        return LANServer.s_SelfReference.sendMessage(this, p_MessageBytes, p_DataLenght);
+        return LANServer.sendMessage(this, p_MessageBytes, p_DataLength);
     }
     
         

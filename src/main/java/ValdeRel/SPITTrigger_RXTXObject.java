@@ -65,7 +65,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
         out.writeInt(SOFTWAREVERSION);
         out.writeInt(o_SPITTrigger_RXTXObjects.size());
         for(int intType = 0; intType < o_SPITTrigger_RXTXObjects.size(); ++intType) {
-            SPITTrigger_RXTXObject o_SPITTrigger_RXTXObject = (SPITTrigger_RXTXObject)o_SPITTrigger_RXTXObjects.get(intType);
+            SPITTrigger_RXTXObject o_SPITTrigger_RXTXObject = o_SPITTrigger_RXTXObjects.get(intType);
             o_SPITTrigger_RXTXObject.writeExternal(out);
         }
     }
@@ -166,7 +166,7 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
         if(SPIT_Object.getSPIT_Object(o_SPIT_Object.getID()) != null) {
             int i = 0;
         }
-        m_SPIT_Object_Interface = (SPIT_Object_Interface)o_SPIT_Object;
+        m_SPIT_Object_Interface = o_SPIT_Object;
         m_SPIT_Object_Interface.addPropertyChangeListener(this);
         m_SPITType_RXTXObject = SPITType_RXTXObject.getSPITType_RXTXObject(m_SPIT_Object_Interface.getSPITTypeID());
         if(m_SPITType_RXTXObject != null)
@@ -211,40 +211,40 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
     @Override
     public void playStarted(SPIT_Object_Interface p_SPIT_Object_Interface, SPIT_ActionStatus p_SPIT_ActionStatus, Object p_ActionObject) {
         if(m_SPITType_RXTXObject == null) return;
-        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(0);
+        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(RXTXOBJECTPOSITION_START);
         if(o_RXTXMessageObject == null) return;
-        double doubleValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
-        double doubleVolumeFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
-        int intValuePPM = (int) (doubleValueFactor * 1E06 * doubleVolumeFactor);
+        double doublePlayValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
+        double doubleValueFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
+        int intValuePPM = (int) (doublePlayValueFactor * 1E06 * doubleValueFactor);
         sendMessage(o_RXTXMessageObject, this, intValuePPM);
     }
 
     @Override
     public void play(SPIT_Object_Interface p_SPIT_Object_Interface, SPIT_ActionStatus p_SPIT_ActionStatus, Object p_ActionObject) {
         if(m_SPITType_RXTXObject == null) return;
-        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(1);
+        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(RXTXOBJECTPOSITION_CONTINOUS);
         if(o_RXTXMessageObject == null) return;
-        double doubleValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
-        double doubleVolumeFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
-        int intValuePPM = (int) (doubleValueFactor * 1E06 * doubleVolumeFactor);
+        double doublePlayValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
+        double doubleValueFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
+        int intValuePPM = (int) (doublePlayValueFactor * 1E06 * doubleValueFactor);
         sendMessage(o_RXTXMessageObject, this, intValuePPM);
     }
 
     @Override
     public void playEnd(SPIT_Object_Interface p_SPIT_Object_Interface, SPIT_ActionStatus p_SPIT_ActionStatus, Object p_ActionObject) {
         if(m_SPITType_RXTXObject == null) return;
-        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(2);
+        RXTXMessageObject o_RXTXMessageObject = m_SPITType_RXTXObject.getRXTXMessageObject(RXTXOBJECTPOSITION_END);
         if(o_RXTXMessageObject == null) return;
-        double doubleValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
-        double doubleVolumeFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
-        int intValuePPM = (int) (doubleValueFactor * 1E06 * doubleVolumeFactor);
+        double doublePlayValueFactor = p_SPIT_ActionStatus.getPlayValue() / 1E06;
+        double doubleValueFactor = p_SPIT_Object_Interface.getValueFactor() / 1E06;
+        int intValuePPM = (int) (doublePlayValueFactor * 1E06 * doubleValueFactor);
         sendMessage(o_RXTXMessageObject, this, intValuePPM);
     }
     
-    private boolean sendMessage(RXTXMessageObject p_RXTXMessageObject, SPITTrigger_RXTXObject p_SPITTrigger_RXTXObject, int intValuePPM) {
+    private boolean sendMessage(RXTXMessageObject p_RXTXMessageObject, SPITTrigger_RXTXObject p_SPITTrigger_RXTXObject, int p_ValuePPM) {
         if(p_RXTXMessageObject == null) return false;
         if(p_SPITTrigger_RXTXObject == null) return false;
-        boolean boolSended = false;
+        boolean boolSent = false;
         SPITType_RXTXObject o_SPITType_RXTXObject = p_SPITTrigger_RXTXObject.getSPITType_RXTXObject();
         if(o_SPITType_RXTXObject == null) return false;
         int intDeviceCount = o_SPITType_RXTXObject.getRXTX_DeviceCount();
@@ -256,15 +256,15 @@ public class SPITTrigger_RXTXObject extends SPIT_RXTXObject implements RXTX_Devi
                 for(int intCommand = 0; intCommand < p_RXTXMessageObject.getRXTXMessageCommandCount(); ++intCommand) {
                     RXTXMessageObject.RXTXMessageCommand o_RXTXMessageCommand = p_RXTXMessageObject.getRXTXMessageCommand(intCommand);
                     if(o_RXTXMessageCommand != null) {
-                        o_RXTXMessageCommand.setValuePPM(intValuePPM);
+                        o_RXTXMessageCommand.setValuePPM(p_ValuePPM);
                         if(o_RXTX_Device.sendMessage(o_RXTXMessageCommand.getCommandToSend_Bytes(), o_RXTXMessageCommand.getCommandToSend_Length()))
-                            boolSended = true;
+                            boolSent = true;
                     }
                 }
             }
         }
 
-        return boolSended;
+        return boolSent;
     }
     
     @Override

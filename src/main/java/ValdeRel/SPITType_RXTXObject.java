@@ -131,8 +131,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
 
     public static SPITType_RXTXObject getSPITType_RXTXObject(int p_Index)
     {
-        SPITType_RXTXObject o_SPITType_RXTXObject = s_SPITType_RXTXObjectTableModel.getSPITType_RXTXObject(p_Index);
-        return(o_SPITType_RXTXObject);
+        return(s_SPITType_RXTXObjectTableModel.getSPITType_RXTXObject(p_Index));
     }//public static SPITType_RXTXObject getSPITType_RXTXObject(int p_Index).
 
     public static SPITType_RXTXObject getSPITType_RXTXObject(String p_SPIT_Type_ID)
@@ -142,8 +141,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
             return null;
         }//if (p_SPIT_Type_ID == null).
 
-        SPITType_RXTXObject o_SPITType_RXTXObject = s_SPITType_RXTXObjectTableModel.getSPITType_RXTXObject(p_SPIT_Type_ID);
-        return(o_SPITType_RXTXObject);
+        return(s_SPITType_RXTXObjectTableModel.getSPITType_RXTXObject(p_SPIT_Type_ID));
     }//public static SPITType_RXTXObject getSPITType_RXTXObject(String p_SPIT_Type_ID).
     //---------------------------------------------------------------------------------------------------------------------
 
@@ -151,7 +149,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
     //Save and load.
     public static void save(ObjectOutput out) throws IOException
     {
-        saveSPITTType_RXTXObjects(out);
+        saveSPITType_RXTXObjects(out);
     }
 
     public static void load(ObjectInput in) throws IOException, ClassNotFoundException
@@ -160,7 +158,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
     }
 
      //SPITTypes_RXTX.
-    public static void saveSPITTType_RXTXObjects(ObjectOutput out) throws IOException
+    public static void saveSPITType_RXTXObjects(ObjectOutput out) throws IOException
     {
         int intSPITTypeCount = s_SPITType_RXTXObjectTableModel.size();
         ArrayList<SPITType_RXTXObject> o_SPITType_RXTXObjects = new ArrayList<SPITType_RXTXObject>(intSPITTypeCount);
@@ -190,7 +188,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
             SPITType_RXTXObject o_SPITType_RXTXObject = o_SPITType_RXTXObjects.get(intType);
             o_SPITType_RXTXObject.writeExternal(out);
         }//for (int intType = 0; intType < o_SPITType_RXTXObjects.size(); intType++).
-    }//public static void saveSPITTType_RXTXObjects(ObjectOutput out) throws IOException.
+    }//public static void saveSPITType_RXTXObjects(ObjectOutput out) throws IOException.
 
     public static void loadSPITType_RXTXObjects(ObjectInput in) throws IOException, ClassNotFoundException
     {
@@ -612,7 +610,7 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
 
     public RXTXMessageObject getRXTXMessageObject()
     {
-        if ((m_RXTXObjectPosition < 0) || (m_RXTXObjectPosition > 2))
+        if ((m_RXTXObjectPosition < SPIT_RXTXObject.RXTXOBJECTPOSITION_START) || (m_RXTXObjectPosition > SPIT_RXTXObject.RXTXOBJECTPOSITION_END))
         {
             return(null);
         }
@@ -623,11 +621,11 @@ public class SPITType_RXTXObject implements PropertyChangeListener, Externalizab
     {
         switch (p_RXTXObjectPosition)
         {
-            case 0:
+            case SPIT_RXTXObject.RXTXOBJECTPOSITION_START:
                 return(m_RXTXMessageObject_Start);
-            case 1:
+            case SPIT_RXTXObject.RXTXOBJECTPOSITION_CONTINOUS:
                 return(m_RXTXMessageObject_Continous);
-            case 2:
+            case SPIT_RXTXObject.RXTXOBJECTPOSITION_END:
                 return(m_RXTXMessageObject_End);
         }//switch (p_RXTXObjectPosition).
 
