@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Issue 15: the file tools on plain files and pipes in a temporary folder, and on a bare file name.
+ * The file tools on plain files and pipes in a temporary folder, and on a bare file name.
  */
 public class FileToolsTest
 {

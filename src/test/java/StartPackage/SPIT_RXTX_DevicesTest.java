@@ -33,7 +33,7 @@ import ValdeRel.RXTX_Connection_LANDevice;
 import ValdeRel.RXTX_Device;
 
 /**
- * Issue 6, job 4 through the real frame: add a serial and a LAN device, rename in the table,
+ * Job 4 through the real frame: add a serial and a LAN device, rename in the table,
  * the connection column, a saved project's devices connecting by themselves after a load, remove.
  */
 public class SPIT_RXTX_DevicesTest

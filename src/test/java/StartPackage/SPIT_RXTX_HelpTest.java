@@ -21,7 +21,7 @@ import CalreVia.RXTXClient_Help;
 import TestSupport.StandIns;
 
 /**
- * Issue 6, job 8 through the real frame: the Help button opens the help window on Help/Help/RXTX_Client.html
+ * Job 8 through the real frame: the Help button opens the help window on Help/Help/RXTX_Client.html
  * (relative to the working dir); a contents link, back and forward move through the page.
  */
 public class SPIT_RXTX_HelpTest

@@ -38,7 +38,7 @@ import ValdeRel.RXTX_Device;
 import ValdeRel.SPITRemote_RXTXObject;
 
 /**
- * Issue 6, job 5 through the real frame connected to the stand-in server: the Remote tab lists and filters
+ * Job 5 through the real frame connected to the stand-in server: the Remote tab lists and filters
  * the remote objects with their start; commands added, edited (text, bytes), deleted and learned; a LAN device sending one plays the object.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -38,7 +38,7 @@ import TelvoTra.iconCheckbox_Selected;
 import TestSupport.StandIns;
 
 /**
- * Issue 6, jobs 1-3 through the real frame: start, servers, LAN port.
+ * Jobs 1-3 through the real frame: start, servers, LAN port.
  * One frame per JVM (the program keeps its state in statics), so the jobs run in order on it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

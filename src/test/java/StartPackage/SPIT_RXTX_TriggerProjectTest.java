@@ -51,7 +51,7 @@ import ValdeRel.SPITType_RXTXObject;
 import ValdeRel.SPIT_RXTXObject;
 
 /**
- * Issue 6, jobs 6 and 7 through the real frame: the Trigger tab sends a played object's commands to the
+ * Jobs 6 and 7 through the real frame: the Trigger tab sends a played object's commands to the
  * ticked LAN device, and a saved project loaded back does so again. One frame per JVM (statics).
  * Set up as the Trigger tab is used: type T1 chosen, start "S" (value ticked), continuous "C", end "E", the device ticked.
  */

@@ -23,7 +23,7 @@ import LiveCommSerial.CommSerialPortEventListener;
 import TestSupport.StandIns;
 
 /**
- * Issue 5: a serial device (socat pty) and a LAN device (UDP on 127.0.0.1), joined to an RXTX_Device
+ * A serial device (socat pty) and a LAN device (UDP on 127.0.0.1), joined to an RXTX_Device
  * the way the settings dialog joins them: send, receive through the message listeners, device gone.
  */
 public class RXTX_ConnectionTest
