@@ -84,6 +84,15 @@ public class FileTools
   }
 
   /**
+   * The position of the dot that starts the extension, or -1: a dot before a path separator starts none.
+   */
+  private static int getExtensionPosition(String p_FileName)
+  {
+    int intPos = p_FileName.lastIndexOf(".");
+    return (intPos > Math.max(p_FileName.lastIndexOf("/"), p_FileName.lastIndexOf("\\"))) ? intPos : -1;
+  }
+
+  /**
    * Extract the filename without extension.
    *
    * @param p_FileName filename
@@ -100,9 +109,8 @@ public class FileTools
     int intPos = -1;
     if (stringFileName.length() > 1)
     {
-      intPos = stringFileName.lastIndexOf(".");
-      //a dot before a path separator starts no extension
-      if(intPos > 0 && intPos > Math.max(stringFileName.lastIndexOf("/"), stringFileName.lastIndexOf("\\")))
+      intPos = getExtensionPosition(stringFileName);
+      if(intPos > 0)
       {
         stringFileName = stringFileName.substring(0, intPos);
       }
@@ -143,8 +151,8 @@ public class FileTools
      int intPos = -1;
      if (stringFileName.length() > 1)
      {
-       intPos = stringFileName.lastIndexOf(".");
-       if(intPos > 0 && intPos > Math.max(stringFileName.lastIndexOf("/"), stringFileName.lastIndexOf("\\")))
+       intPos = getExtensionPosition(stringFileName);
+       if(intPos > 0)
        {
          stringFileName = stringFileName.substring(intPos, stringFileName.length());
        } else {
